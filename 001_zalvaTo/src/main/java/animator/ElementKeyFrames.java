@@ -1,0 +1,8 @@
+package animator;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ElementKeyFrames
+{
+}
