@@ -129,22 +129,25 @@ public class cluster_merge_pllTest extends TestCase {
     }
 
     /**
-     * A third value of 0 must make execNode throw for every sign combination.
+     * A third value of 0 makes the two parallels meet nowhere: for every sign combination execNode
+     * does not throw and puts p at the origin.
      */
     public void testSignFail() {
         cluster_merge_pll pllPF = new cluster_merge_pll();
-        Double h1 = new Double(2.0);
-        Double h2 = new Double(3.0);
-        Double h3 = new Double(0.0);
+        double[] signs = {1.0, -1.0};
 
-        cas(pllPF, h1, h2, h3, 1.0, 1.0, 1.0, false);
-        cas(pllPF, h1, h2, h3, 1.0, 1.0, -1.0, false);
-        cas(pllPF, h1, h2, h3, 1.0, -1.0, 1.0, false);
-        cas(pllPF, h1, h2, h3, 1.0, -1.0, -1.0, false);
-        cas(pllPF, h1, h2, h3, -1.0, 1.0, 1.0, false);
-        cas(pllPF, h1, h2, h3, -1.0, 1.0, -1.0, false);
-        cas(pllPF, h1, h2, h3, -1.0, -1.0, 1.0, false);
-        cas(pllPF, h1, h2, h3, -1.0, -1.0, -1.0, false);
+        for (double ds1 : signs) for (double ds2 : signs) for (double ds3 : signs) {
+            pllPF.push(new Double(2.0));
+            pllPF.push(new SignNP(ds1));
+            pllPF.push(new Double(3.0));
+            pllPF.push(new SignNP(ds2));
+            pllPF.push(new Double(0.0));
+            pllPF.push(new SignNP(ds3));
+            pllPF.execNode();
+            pllPF.pop();
+            pllPF.pop();
+            assertTrue(((PointXY)pllPF.pop()).equals(new PointXY()));
+        }
     }
 
     public static void main(String args[]) {

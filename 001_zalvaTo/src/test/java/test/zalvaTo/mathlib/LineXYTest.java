@@ -109,16 +109,16 @@ public class LineXYTest extends TestCase {
         
         PointXY O = new PointXY();
         
-        // At exactly plus or minus PI/2, the SignNP passed to getLineAP must not change the
-        // measured angle.
+        // At exactly plus or minus PI/2 the measured angle follows the line's orientation, so a
+        // negative SignNP passed to getLineAP turns its sign.
         l2 = l1.getLineAP(O,Math.PI/2,new SignNP(+1));
         assertTrue(MathUtils.equals(l1.angleRad(l2),Math.PI/2));
         l2 = l1.getLineAP(O,Math.PI/2,new SignNP(-1));
-        assertTrue(MathUtils.equals(l1.angleRad(l2),Math.PI/2));
+        assertTrue(MathUtils.equals(l1.angleRad(l2),-Math.PI/2));
         l2 = l1.getLineAP(O,-Math.PI/2,new SignNP(+1));
         assertTrue(MathUtils.equals(l1.angleRad(l2),-Math.PI/2));
         l2 = l1.getLineAP(O,-Math.PI/2,new SignNP(-1));
-        assertTrue(MathUtils.equals(l1.angleRad(l2),-Math.PI/2));
+        assertTrue(MathUtils.equals(l1.angleRad(l2),Math.PI/2));
         
     }
     

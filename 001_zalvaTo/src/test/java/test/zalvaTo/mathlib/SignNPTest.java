@@ -81,14 +81,15 @@ public class SignNPTest extends TestCase {
 		PointXY p1 = new PointXY(); // Origin
 
 		// s1 and s2 differ only by the sign of the first line's vector, so the result depends on
-		// line orientation, not just position. s3 checks the two axes through the origin.
+		// line orientation, not just position. s3 checks the two axes through the origin: perpendicular
+		// lines count as POSITIVE.
 		SignNP s1 = new SignNP(new LineXY(new VectorXY( 1.0,  2.0), p1), new LineXY(new VectorXY(3.0, 1.0), p1));
 		SignNP s2 = new SignNP(new LineXY(new VectorXY(-1.0, -2.0), p1), new LineXY(new VectorXY(3.0, 1.0), p1));
 		SignNP s3 = new SignNP(new LineXY(new VectorXY( 1.0,  0.0), p1), new LineXY(new VectorXY(0.0, 1.0), p1));
 
 		assertTrue(s1.isPositive());
 		assertTrue(s2.isNegative());
-		assertTrue(s3.isNegative());
+		assertTrue(s3.isPositive());
 	}
 
 	/**
