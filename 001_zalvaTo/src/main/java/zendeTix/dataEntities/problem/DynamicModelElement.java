@@ -7,8 +7,8 @@ import zalvaTo.gUI.model.Model;
 import zalvaTo.xUI.model.ProblemModel;
 import zalvaTo.xUI.model.ProblemModelElement;
 
-import unnamed.ModelTransform;
-import unnamed.TracePoint;
+import zalvaTo.gUI.model.ModelTransform;
+import zalvaTo.gUI.view.utils.TracePoint;
 
 public class DynamicModelElement extends ProblemModelElement
 {
