@@ -1,0 +1,8 @@
+package zalvaTo.gUI.view.forms;
+
+/**
+ * A form registered in FormManager.
+ */
+public interface Form
+{
+}
