@@ -80,7 +80,7 @@ public class ParamTestProperties {
 		if (m_paramName == null)
 			throw new IOException(PARAM_NAME + " is null");
 		m_elemName = m_settings.getProperty(ELEM_NAME);
-		if (m_paramName == null)
+		if (m_elemName == null)
 			throw new IOException(ELEM_NAME + " is null");
 		aux = m_settings.getProperty(STEP);
 		if (aux == null)

@@ -112,7 +112,7 @@ public class Connector {
 			prune( m_lPo.get(i) );	    
 		    else {
 			m_lIm.add( m_lPo.get(i) );
-			m_lPo.remove(i);
+			m_lPo.remove(i--);
 		    }
 		}
 	    } else {
@@ -136,7 +136,7 @@ public class Connector {
 			}			    
 
 			if ( inter2 != null ) {
-			    findPiConnections( intervals2, inter2, Math.PI/2);
+			    findPiConnections( intervals2, inter2, -Math.PI/2);
 			    intervals2.add( inter2 );
 			}			    
 			

@@ -115,7 +115,8 @@ public class Trimmer {
 	    ZendeTixTest dgt = new ZendeTixTest();
 
 	    // The test reads the same config file that was loaded into m_settings.
-	    dgt.create(m_configFileName);
+	    if (!dgt.create(m_configFileName))
+		return;
     
 	    Parameter drvParam = dgt.findParameterByName(paramName);
 

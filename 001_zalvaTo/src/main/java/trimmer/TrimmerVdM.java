@@ -136,7 +136,8 @@ public class TrimmerVdM {
 			// ---------------------------------------------------------
 			ZendeTixTest dgt = new ZendeTixTest();
 			// The same config file is read again here to build the problem, plan and assignments.
-			dgt.create(m_configFileName);
+			if (!dgt.create(m_configFileName))
+				return;
 			Parameter drvParam = dgt.findParameterByName(paramName);
 
 			zendeTix.Trimmer trim = new zendeTix.Trimmer();
@@ -221,7 +222,7 @@ public class TrimmerVdM {
 	/**
 	 * Saves a ".end" output file which stores the actual solution pv and a
 	 * second point finPoint of its topologic interval: halfway from pv towards
-	 * the farther interval end, or pv + 5 if the interval end is infinite
+	 * the farther interval end, or 5 from pv towards an infinite interval end
 	 * @param vs VdMSampler class set up with a previous run
 	 * @param endOutputFile the file output name
 	 */
@@ -238,6 +239,8 @@ public class TrimmerVdM {
 			// 5 is used instead.
 			if (distfin.doubleValue() == Double.POSITIVE_INFINITY)
 				finPoint = pv + 5;
+			else if (distini.doubleValue() == Double.POSITIVE_INFINITY)
+				finPoint = pv - 5;
 			else if (MathUtils.greater(distfin, distini))
 				finPoint = pv + distfin / 2;
 			else

@@ -161,7 +161,7 @@ public class ZendeTixProperties {
           
         // recupera o nome do elemento criado
         m_elemName = (String) m_settings.getProperty( ZendeTixProperties.ELEM_NAME );
-        if( m_paramName == null )
+        if( m_elemName == null )
             throw new IOException( "ELEM_NAME is null" );
         
         // recupera o delta do paramento

@@ -2,6 +2,7 @@ package zendeTix;
 
 import zendeTix.filters.properties.DGProblem;
 import zendeTix.filters.properties.DGProblemBuilder;
+import zendeTix.dataEntities.graph.DGVType;
 import zendeTix.graphnav.GraphNavigator;
 
 import java.io.File;
@@ -278,7 +279,8 @@ public class ZendeTixTest {
 	
 	/**
 	 * Runs the whole pipeline in one call. It sweeps the parameter named in the settings from min
-	 * to max by step, then writes the three graphs to dot files.
+	 * to max by step, writes the animation of the behavior graph next to the problem file, then
+	 * writes the three graphs to dot files.
 	 */
 	public void run() {
 		
@@ -309,12 +311,15 @@ public class ZendeTixTest {
 		//
 		// solves dynamic geometry ....
 		// 
-		m_solver.set(m_dgp);
+		if (!createDGProblem(m_settings.getSimulationFileName()))
+			return;
 		// resolve runs only after every input above has been set on the solver.
 		m_solver.resolve(m_drvParam, m_settings.getMinValue(), m_settings.getMaxValue(), m_settings.getStep());
 				
 		
-		new GraphNavigator(m_solver.getBehaviorGraph(), m_drvParam, m_parametersAssig, m_geometryAssig, m_constPlan, m_problem);
+		new GraphNavigator(m_solver.getBehaviorGraph(), m_drvParam, m_parametersAssig, m_geometryAssig, m_constPlan, m_problem)
+			.run(m_defaultParamAssig, m_indexAssig, m_settings.getStep(), DGVType.RIGHT,
+			     m_settings.getFileName().substring(0, m_settings.getFileName().length()-4) + "-anim.xml");
 		
 
 		// Restores the value saved before solving, so the assignment ends as it was loaded.

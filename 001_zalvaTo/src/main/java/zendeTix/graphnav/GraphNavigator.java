@@ -1,6 +1,6 @@
 package zendeTix.graphnav;
 
-import zendeTix.animator.container.AnimOutputter;
+import animator.container.AnimOutputter;
 import zendeTix.dataEntities.Interval;
 import zendeTix.dataEntities.graph.BehaviorGraph;
 import zendeTix.dataEntities.graph.DGVType;

@@ -29,8 +29,8 @@ public class ImplicitSign extends ProblemElement {
     * @param s the implicit sign associated to this entity.
     */
     public ImplicitSign(Sign s) {
-        // Unlike the matrix and the implicit parameter, no name is assigned here, so the node's
-        // label uses whatever name ProblemElement holds.
+        // The node's label shows the sign's name.
+        name = s.getName();
         m_s = s;
     }
 
