@@ -1,5 +1,6 @@
 package zalvaTo.gUI.view;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -131,6 +132,7 @@ public class Canvas2D extends JPanel implements Moveable
 	private void paintGrid()
 	{
 		g2D.setColor(new Color(225, 225, 225));
+		g2D.setStroke(new BasicStroke()); // not the dashed or wide stroke a painter or a preview left
 		PointXY min = cm.getPoint(0, 0);
 		PointXY max = cm.getPoint(dimension.width, dimension.height);
 		for (double x = Math.ceil(min.getX()/gridStep)*gridStep ; x <= max.getX() ; x += gridStep)

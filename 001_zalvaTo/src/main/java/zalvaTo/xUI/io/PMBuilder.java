@@ -1,6 +1,7 @@
 package zalvaTo.xUI.io;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -8,7 +9,10 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
+import zalvaTo.dataEntities.problem.DimensionalConstraint;
 import zalvaTo.dataEntities.problem.GeometricElement;
+import zalvaTo.dataEntities.problem.Parameter;
+import zalvaTo.dataEntities.problem.ParameterAssig;
 import zalvaTo.gUI.view.utils.TracePoint;
 import zalvaTo.mathlib.CircleXY;
 import zalvaTo.mathlib.LineXY;
@@ -61,6 +65,20 @@ public class PMBuilder {
         for( int i = 0; i < modelElements.size(); i++ ){
             build( model, (Element)modelElements.get(i) );
         }    
+        // The parameters take the file's names only now: the assignment keys them by name, and a
+        // file name (d1 after a removed d0) may be the name a later distance gets while reading.
+        List pas = new ArrayList();
+        for( Iterator it = model.getElements(); it.hasNext(); ){
+            ProblemModelElement me = (ProblemModelElement)it.next();
+            Object pe = me.getProblemElements().get(0);
+            if( pe instanceof DimensionalConstraint ){
+                Parameter par = ((DimensionalConstraint)pe).getParameter();
+                pas.add( model.getParametersAssig().getAssig( par ) );
+                model.getParametersAssig().remove( par );
+                par.setName( me.getName() );
+            }
+        }
+        for( int i = 0; i < pas.size(); i++ ) model.getParametersAssig().add( (ParameterAssig)pas.get(i) );
         return model;
     }
     
@@ -167,7 +185,15 @@ public class PMBuilder {
             }
         }
         
-        if (me != null) me.setName( name );    
+        if (me != null) {
+            me.setName( name );
+            // The geometric elements take the file's name too, because the references, Mechanism
+            // and ParamTest look names up in the problem, and a file saved after removals has
+            // names out of the load order (the parameters are renamed in build(File)).
+            List pes = me.getProblemElements();
+            for( int i = 0; i < pes.size(); i++ )
+                if( pes.get(i) instanceof GeometricElement ) ((GeometricElement)pes.get(i)).setName( name );
+        }
     }
     
     /**

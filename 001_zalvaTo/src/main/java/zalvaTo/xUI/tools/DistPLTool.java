@@ -419,7 +419,7 @@ public class DistPLTool extends MouseEditorTool {
 			sb.setText("", 1);
 			// A null pixel, from drag start or mouse exit, erases the last preview and clears tp
 			// so the next move paints afresh.
-			painter.paint(c, ap, pxy, lxy, tp, null);
+			if (tp!=null) painter.paint(c, ap, pxy, lxy, tp, null);
 			tp = null;
 			c.repaint(false);
 		}

@@ -267,7 +267,7 @@ public class DistPPTool extends MouseEditorTool {
 				sb.setText( "", 1 );
 				// A null p erases the last preview and clears tp, so the next move draws rather
 				// than erases.
-				this.painter.paint( c, this.ap, this.pxy1, this.pxy2, this.tp, null );
+				if ( this.tp != null ) this.painter.paint( c, this.ap, this.pxy1, this.pxy2, this.tp, null );
 				this.tp = null;
 				c.repaint(false);
 			}

@@ -179,7 +179,7 @@ public class LineAngleTool extends MouseEditorTool {
 									MathUtils.absVal( l1.angleRad(l2) ) );
 				if ( MathUtils.less( offset, alpha ) ) {
 					swap = true;
-				} else if ( MathUtils.equals( offset, alpha ) &&
+				} else if ( MathUtils.equals( offset, alpha ) && lP != null &&
 							MathUtils.less( MathUtils.absVal( pxy1.dist(l2) ),
 											MathUtils.absVal( pxy1.dist(lP) ) ) ) {
 					// on a tie, prefer the line closer to pxy1

@@ -317,7 +317,7 @@ public class OnPCTool extends MouseEditorTool {
 				}
 			} else {
 				sb.setText( "", 1 );
-				this.painter.paint( c, this.ap, this.pxy, this.cxy, this.tp, null );
+				if ( this.tp != null ) this.painter.paint( c, this.ap, this.pxy, this.cxy, this.tp, null );
 				this.tp = null;
 				c.repaint(false);
 			}
