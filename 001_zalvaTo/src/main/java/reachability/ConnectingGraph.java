@@ -103,6 +103,7 @@ public class ConnectingGraph implements Graph {
 			addVertex(v2);
 		ConnectingEdge ce = new ConnectingEdge(v1, v2, d);
 		addEdge(v1, ce);
+		numEdges++;
 	}//----------------------------------------------------------------
 
 	/**
@@ -123,6 +124,7 @@ public class ConnectingGraph implements Graph {
 		// and 5.
 		addEdge(v1, ce);
 		addEdge(v2, ce);
+		numEdges++;
 	}//----------------------------------------------------------------
 
 	/**

@@ -180,11 +180,11 @@ public class EndChooser extends JFrame implements ActionListener {
 		cp.add(p);
 
 		domPanel = new DomainPanel();
-		cp.add(domPanel).setBounds(20, 20, 300,300);
+		p.add(domPanel).setBounds(20, 20, 300,300);
 		domPanel.setDomain(domain);
 		domPanel.setLayout(null);
 		
-		JPanel s = new JPanel();
+		JPanel s = p;
 		s.setLayout(null);
 		
 		JLabel iniLabel = new JLabel("Initial Instance");
@@ -209,7 +209,6 @@ public class EndChooser extends JFrame implements ActionListener {
 		JButton goButton = new JButton("Accept");
 		s.add(goButton).setBounds(120,440,100,25);
 		goButton.addActionListener(this);
-		cp.add(s);
 	}//---------------------------------------------------------------		
 	
 	

@@ -28,11 +28,11 @@ public class TransitionListBuilder_h {
 			final ReachInstance iniInst, final ReachInstance finInst,
 			final Domain domain) throws ReachException {
 
-		// Same interval: one transition. Label 0 with LEFT when the start is at or above the
-		// target, label 1 with RIGHT otherwise.
+		// Same interval: one transition. Direction -1 with LEFT when the start is at or above the
+		// target, direction 1 with RIGHT otherwise.
 		if (iniInst.getIntInterval() == finInst.getIntInterval()) {
 			if (iniInst.getParamValue() >= finInst.getParamValue()) {
-				m_tl.add(new Transition(0, iniInst.getIntInterval()));
+				m_tl.add(new Transition(-1, iniInst.getIntInterval()));
 				m_type = DGVType.LEFT;
 			} else {
 				m_tl.add(new Transition(1, iniInst.getIntInterval()));
@@ -68,12 +68,12 @@ public class TransitionListBuilder_h {
 						.getPathNode(), wg.getFinNode().getPathNode());
 
 				// When the shortest path does not begin at the initial interval, the start must
-				// sit exactly on that interval's begin (prepend 0) or end (prepend 1). The doubles
-				// are compared with ==.
+				// sit exactly on that interval's begin (prepend LEFT) or end (prepend RIGHT). The
+				// doubles are compared with ==.
 				if (tl.get(0).getLabel() != iniInst.getIntInterval()) {
 					if (iniInst.getParamValue() == domain.getInterval(
 							iniInst.getIntInterval()).getBegin()) {
-						m_tl.add(new Transition(0, iniInst.getIntInterval()));
+						m_tl.add(new Transition(-1, iniInst.getIntInterval()));
 						final Iterator<Transition> tl_it = tl.iterator();
 						while (tl_it.hasNext()) {
 							m_tl.add(tl_it.next());

@@ -108,6 +108,10 @@ public class WeightedGraph implements Graph{
 		// -------------------------------------------------------------
 		// Connecting graph to check the movements and to obtain the induced subgraph
 		List component = cg.areConnected(wg.iniReachInst.getInterval(),wg.finReachInst.getInterval());
+		if (component == null) {
+			System.err.println("Intervals " + wg.iniReachInst.getInterval() + " and " + wg.finReachInst.getInterval() + " are not connected");
+			System.exit(1);
+		}
 		InducedSubgraph indSub = new InducedSubgraph(cg,component);
 		// -------------------------------------------------------------
 		// Create, builds and show the weigted graph

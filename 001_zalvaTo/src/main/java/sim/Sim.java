@@ -132,8 +132,9 @@ public class Sim implements ActionListener {
 		String transitionFileName = "testcases/" + fileName + "/" + fileName
 				+ "-1" + ".trn";
 		Sim sim = new Sim();
-		sim.create(configFileName, domainFileName, dgpFileName,
-				transitionFileName, endFileName);
+		if (sim.create(configFileName, domainFileName, dgpFileName,
+				transitionFileName, endFileName))
+			sim.run();
 
 	}
 
@@ -297,6 +298,8 @@ public class Sim implements ActionListener {
 											.__("Please create a new TRN file using your default \ntext editor before pressing the GO button."),
 									Gettext.__("TRN file not found"),
 									JOptionPane.DEFAULT_OPTION);
+					// Back to INITIAL, so Go works once the file exists.
+					m_estat = Sim.ESTATE_INITIAL;
 					this.run();
 				}
 			} else if (estat.equals(Sim.ESTATE_FINAL)) {

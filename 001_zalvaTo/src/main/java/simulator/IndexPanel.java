@@ -71,9 +71,8 @@ public class IndexPanel extends SPanel {
 	 */
 	public void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		// m_indexAssig is not checked here, yet paintIndex needs it as soon as any sign of the
-		// index is in the induced index.
-		if (m_index != null && m_inducedIndex != null) {
+		// paintIndex needs m_indexAssig as soon as any sign of the index is in the induced index.
+		if (m_index != null && m_inducedIndex != null && m_indexAssig != null) {
 			//draw the graphics:
 			Graphics2D g2d = (Graphics2D) g;
 			this.paintBorder(g2d);
