@@ -1,5 +1,6 @@
 package zalvaTo.dynamics;
 
+import zendeTix.ZendeTixTest;
 import zendeTix.dataEntities.TDomain;
 import zendeTix.dataEntities.auxiliarElements.AuxiliarElement;
 import zendeTix.filters.properties.DGProblem;
@@ -150,8 +151,13 @@ public class RDGProblem {
         }
         
         if(new File(domFile).exists()) {
-	    	TDomainBuilder tdb = new TDomainBuilder();
-	    	domain = tdb.getTDomain();
+	    	// The domain's signs are those of the index that ZendeTixTest (as the trimmer) derives from the ini
+	    	ZendeTixTest zt = new ZendeTixTest();
+	    	if (zt.create(iniFile)) {
+	    		TDomainBuilder tdb = new TDomainBuilder(zt.getIndexAssig(), zt.getParametersAssig(), zt.findParameterByName(m_settings.getParamName()));
+	    		tdb.build(domFile);
+	    		domain = tdb.getTDomain();
+	    	}
         }
         
         if(new File(cnxFile).exists()) {

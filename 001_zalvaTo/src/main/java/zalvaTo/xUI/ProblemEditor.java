@@ -3,6 +3,8 @@ package zalvaTo.xUI;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +18,9 @@ import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
+import pelnoTra.ParamTestProperties;
+
+import zalvaTo.dynamics.RDGProblem;
 import zalvaTo.gUI.tools.MoveSelectionTool;
 import zalvaTo.gUI.tools.MoveTool;
 import zalvaTo.gUI.tools.PointTool;
@@ -81,6 +86,9 @@ import zalvaTo.xUI.view.paint.basic.BasicTanLCPainter;
 public class ProblemEditor extends ProblemView implements Editor
 {
 	private StatusBar statusBar=new StatusBar();
+
+	/** The dynamic problem (.ini, .dgp, .dis) set up on the model shown */
+	private static RDGProblem dynamics;
 
 	public ProblemEditor(ProblemModel model, Dimension d)
 	{
@@ -246,6 +254,37 @@ public class ProblemEditor extends ProblemView implements Editor
 				}
 		});
 		tb.add(save);
+		// The dynamic problem of the model shown: New (a fresh one), Edit, and Load from an .ini (its .dis is shown)
+		dynamics=new RDGProblem(model);
+		JButton newDP=new JButton("New dynamic problem");
+		newDP.addActionListener(ev -> {
+			dynamics=new RDGProblem((ProblemModel) e.getModel());
+			dynamics.newFromWindow();
+		});
+		tb.add(newDP);
+		JButton editDP=new JButton("Edit dynamic problem");
+		editDP.addActionListener(ev -> dynamics.edit());
+		tb.add(editDP);
+		JButton loadDP=new JButton("Load dynamic problem");
+		loadDP.addActionListener(ev -> {
+			JFileChooser fc=new JFileChooser(".");
+			fc.setFileFilter(new FileNameExtensionFilter(".ini", "ini"));
+			if (fc.showOpenDialog(frame)==JFileChooser.APPROVE_OPTION)
+				try
+				{
+					ParamTestProperties s=new ParamTestProperties();
+					s.load(new FileInputStream(fc.getSelectedFile()));
+					ProblemModel m=new PMBuilder().build(new File(s.getFileName()));
+					if (current[0]!=null) current[0].disable();
+					show(frame, m);
+					dynamics.loadFromFiles(fc.getSelectedFile());
+				}
+				catch (Exception ex)
+				{
+					Messages.showErrorMessage(ex.toString(), "Load dynamic problem");
+				}
+		});
+		tb.add(loadDP);
 		new TipTool(c).enable();
 		c.repaint(true);
 		Container cp=frame.getContentPane();

@@ -260,11 +260,14 @@ public class Canvas2D extends JPanel implements Moveable
 	}
 
 	/**
-	 * The topmost element drawn within HIT pixels of p, or null. Each element is painted in turn
-	 * into a small image around p, so lines, labels and any other shape are found as drawn.
+	 * The element drawn with most pixels within HIT pixels of p (the topmost one on a tie), or
+	 * null. Each element is painted in turn into a small image around p, so lines, labels and any
+	 * other shape are found as drawn, and a point is found under the leader lines that start on it.
 	 */
 	public Drawable2D getElement(Pixel p)
 	{
+		Drawable2D found = null;
+		int most = 0;
 		synchronized (lock)
 		{
 			try
@@ -277,10 +280,16 @@ public class Canvas2D extends JPanel implements Moveable
 					Drawable2D d = (Drawable2D)elements.get(i);
 					d.paint();
 					hitG2D.dispose();
+					int n = 0;
 					for (int x = 0 ; x < img.getWidth() ; x++)
 						for (int y = 0 ; y < img.getHeight() ; y++)
 							if ((img.getRGB(x, y) >>> 24) != 0)
-								return d;
+								n++;
+					if (n > most)
+					{
+						most = n;
+						found = d;
+					}
 				}
 			}
 			finally
@@ -288,7 +297,7 @@ public class Canvas2D extends JPanel implements Moveable
 				hitG2D = null;
 			}
 		}
-		return null;
+		return found;
 	}
 
 	// --- selection -----------------------------------------------------------
