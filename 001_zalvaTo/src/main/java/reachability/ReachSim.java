@@ -19,7 +19,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import javax.swing.WindowConstants;
 
 import pelnoTra.ParamTestProperties;
 
@@ -87,7 +86,6 @@ public class ReachSim implements ActionListener, TextListener {
 		m_fin = new ReachInstance();
 
 		m_simFrame = new ReachSimFrame(this);
-		m_simFrame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		m_simFrame.setSize(980, 520);
 		m_simFrame.setLocation(150, 100);
 		m_simFrame.setVisible(true);
@@ -120,7 +118,8 @@ public class ReachSim implements ActionListener, TextListener {
 			console.addSet(m_settings.toString());
 
 			m_dgt = new ZendeTixTest();
-			m_dgt.create(m_configFileName);
+			if (!m_dgt.create(m_configFileName))
+				throw new IOException(m_configFileName);
 
 			m_drvParam = m_dgt.findParameterByName(m_settings.getParamName());
 
@@ -340,10 +339,6 @@ public class ReachSim implements ActionListener, TextListener {
 
 		if (!m_domain.inside(ri.getParamValue(), ri.getIntInterval()))
 			throw (new ReachException("Parameter value " + ri.getParamValue() + " is not inside interval " + ri.getInterval()));
-	}
-
-	public String getEstate() {
-		return m_estat;
 	}
 
 	public void setEstate(String estate) {

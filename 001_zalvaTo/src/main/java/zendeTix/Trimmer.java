@@ -33,8 +33,6 @@ public class Trimmer {
 		m_inducedIndex = new InducedIndex( index );
 
 		DependNode paramNode = m_dependGraph.getParameterNode( drvParam );
-		if ( paramNode == null )
-			return;
 
 		// The list may hold a node twice; InducedIndex.add drops repeated signs.
 		for ( Iterator<DependNode> it = m_dependGraph.stronglyConnectedComponent( paramNode ).iterator(); it.hasNext(); ) {

@@ -168,9 +168,7 @@ public class DynamicsEditorConfigDialog extends JDialog {
 				return labels[i] + " is not a number: '" + texts[i] + "'";
 			}
 		}
-		if (simName.length() == 0) return "Simulation name is empty";
-
-		File dis = new File(owner.getDisFile());
+		File dis = new File(owner.getDisFile()).getAbsoluteFile();
 		if ("".equals(owner.getDisFile())) {
 			dis = new File("testcases/" + simName + "/" + simName + ".dis").getAbsoluteFile();
 			dis.getParentFile().mkdirs();

@@ -8,6 +8,8 @@ import junit.framework.Test;
 import junit.framework.TestCase;
 import junit.framework.TestSuite;
 
+import animator.ProblemAnimation;
+import animator.container.AnimInputter;
 import zendeTix.ParamType;
 import zendeTix.Sampler;
 import zendeTix.Trimmer;
@@ -37,7 +39,7 @@ public class PipelineTest extends TestCase {
 		return new TestSuite(PipelineTest.class);
 	}
 
-	/** ZendeTixTest -f: the whole pipeline, ending in the three .dot files. */
+	/** ZendeTixTest -f: the whole pipeline, ending in the three .dot files and the animation. */
 	public void testRunWritesGraphs() throws Exception {
 		String[] names = { "dependences_graph.dot", "routing_graph.dot", "behavior_graph.dot" };
 		for (int i = 0; i < names.length; i++)
@@ -54,6 +56,9 @@ public class PipelineTest extends TestCase {
 		String routing = new String(Files.readAllBytes(new File("simulation/tri/" + names[1]).toPath()));
 		assertTrue(routing, routing.indexOf("RIGHT2") > -1);
 		assertTrue(new File("simulation/tri/" + names[2]).length() > 0);
+		// and the animation of the behaviour graph, with its key frames, as NorneVo loads it
+		ProblemAnimation anim = new AnimInputter().load("testcases/tri/tri-anim.xml");
+		assertTrue(anim.iterator().next().iterator().hasNext());
 	}
 
 	/** The induced index holds each sign reachable from the driving parameter once. */

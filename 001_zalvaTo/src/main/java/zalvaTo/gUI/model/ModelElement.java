@@ -21,8 +21,6 @@ public abstract class ModelElement
 		this.name = name;
 	}
 
-	public abstract void addDependency(ModelElement me);
-
 	public abstract void removeDependency(ModelElement me);
 
 	/** @return the elements that depend directly on this one */

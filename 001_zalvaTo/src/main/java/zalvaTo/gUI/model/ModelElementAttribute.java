@@ -5,9 +5,6 @@ package zalvaTo.gUI.model;
  */
 public class ModelElementAttribute
 {
-	public static final int NAME = 0;
-	public static final int VALUE = 1;
-
 	private int type;
 	private Object value;
 

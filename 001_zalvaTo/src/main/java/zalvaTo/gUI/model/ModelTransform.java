@@ -39,11 +39,6 @@ public class ModelTransform
 		return matrix;
 	}
 
-	public List getElements()
-	{
-		return elements;
-	}
-
 	/** @return true when the element is one of those moved in this pass */
 	public boolean isTransformed(ModelElement me)
 	{

@@ -25,15 +25,9 @@ public class Appearance
 
 	public void setPaintColor(Color c) {paintColor = c;}
 
-	public Color getPaintColor() {return paintColor;}
-
 	public void setStroke(Stroke s) {stroke = s;}
 
-	public Stroke getStroke() {return stroke;}
-
 	public void setXORMode(boolean b) {xorMode = b;}
-
-	public boolean isXORMode() {return xorMode;}
 
 	public void setPointSize(int s) {pointSize = s;}
 
@@ -42,8 +36,6 @@ public class Appearance
 	public void setTexture(Image i) {texture = i;}
 
 	public Image getTexture() {return texture;}
-
-	public void setFilter(ImageFilter f) {filter = f;}
 
 	public ImageFilter getFilter() {return filter;}
 

@@ -44,11 +44,6 @@ public class BoundingBox
 		return new PointXY(minX, minY);
 	}
 
-	public PointXY getMax()
-	{
-		return new PointXY(maxX, maxY);
-	}
-
 	public PointXY getCenter()
 	{
 		return new PointXY((minX + maxX) / 2, (minY + maxY) / 2);
@@ -107,10 +102,5 @@ public class BoundingBox
 		if (MathUtils.greaterEq(x, minX) && MathUtils.lessEq(x, maxX)
 		 && MathUtils.greaterEq(y, minY) && MathUtils.lessEq(y, maxY))
 			pts.add(new PointXY(x, y));
-	}
-
-	public String toString()
-	{
-		return "[" + minX + "," + minY + " - " + maxX + "," + maxY + "]";
 	}
 }

@@ -6,12 +6,9 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 import javax.swing.JPanel;
 
 import zalvaTo.gUI.mouse.MouseAutomata;
@@ -40,7 +37,6 @@ public class Canvas2D extends JPanel implements Moveable
 	private MouseAutomata mouse;
 
 	private boolean showGrid = true;
-	private boolean adjustToGrid = false;
 	private double gridStep = 1.0;
 
 	/** Thread priorities while rendering the buffer and while showing it */
@@ -152,16 +148,6 @@ public class Canvas2D extends JPanel implements Moveable
 		showGrid = b;
 	}
 
-	/** Writes the buffer as an image file of the given ImageIO format (e.g. "png") */
-	public void export(File file, String format) throws IOException
-	{
-		synchronized (lock)
-		{
-			if (!ImageIO.write(buffer, format, file))
-				throw new IOException("No writer for format " + format);
-		}
-	}
-
 	public MouseAutomata getMouseAutomata()
 	{
 		return mouse;
@@ -185,11 +171,10 @@ public class Canvas2D extends JPanel implements Moveable
 		return cm.getPoint(p);
 	}
 
-	/** @return p put on the nearest grid point when adjusting to the grid, else p itself */
+	/** @return p itself, as nothing turns adjusting to the grid on */
 	public PointXY getGridPoint(PointXY p)
 	{
-		if (!adjustToGrid) return p;
-		return new PointXY(Math.round(p.getX()/gridStep)*gridStep, Math.round(p.getY()/gridStep)*gridStep);
+		return p;
 	}
 
 	public PointXY getGridPoint(Pixel p)
@@ -204,12 +189,7 @@ public class Canvas2D extends JPanel implements Moveable
 
 	public boolean adjustToGrid()
 	{
-		return adjustToGrid;
-	}
-
-	public void setAdjustToGrid(boolean b)
-	{
-		adjustToGrid = b;
+		return false;
 	}
 
 	/** Halves the scale about the center of the view */

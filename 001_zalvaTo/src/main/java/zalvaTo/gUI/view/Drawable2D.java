@@ -14,8 +14,6 @@ public interface Drawable2D
 
 	public void setHighlighted(boolean b);
 
-	public boolean isHighlighted();
-
 	/** @return the box of the last paint, or null if the element gave none */
 	public BoundingBox getBoundingBox();
 

@@ -68,8 +68,6 @@ public class ViewElement implements Drawable2D
 
 	public void setHighlighted(boolean b) {highlighted = b;}
 
-	public boolean isHighlighted() {return highlighted;}
-
 	public BoundingBox getBoundingBox()
 	{
 		return boundingBox;

@@ -55,23 +55,13 @@ public class MEDistPL extends ProblemModelElement {
 	}
 	
 	/**
-	 * Returns null while the point has no geometry assignment. getLineXY does the same for the
-	 * line.
+	 * Returns null while the point has no geometry assignment.
 	 */
 	public PointXY getPointXY(ProblemModel model) {
 		GeometryAssig ga = model.getGeometryAssig();
 		PointAssig pa = (PointAssig) ga.getAssig(distPL.getPoint());
 		if (pa != null)
 			return pa.pointValue();
-		else
-			return null;
-	}
-	
-	public LineXY getLineXY(ProblemModel model) {
-		GeometryAssig ga = model.getGeometryAssig();
-		LineAssig la = (LineAssig) ga.getAssig(distPL.getLine());
-		if (la != null)
-			return la.lineValue();
 		else
 			return null;
 	}

@@ -52,8 +52,7 @@ public class MEOnPC extends ProblemModelElement {
 	}
 
 	/**
-	 * Returns null while the point has no geometry assignment. getCircleXY does the same for the
-	 * circle.
+	 * Returns null while the point has no geometry assignment.
 	 */
 	public PointXY getPointXY(ProblemModel model) {
 		GeometryAssig ga = model.getGeometryAssig();
@@ -64,15 +63,6 @@ public class MEOnPC extends ProblemModelElement {
 			return null;
 	}
 
-	public CircleXY getCircleXY(ProblemModel model) {
-		GeometryAssig ga = model.getGeometryAssig();
-		CircleAssig ca = (CircleAssig) ga.getAssig(onPC.getCircle());
-		if (ca != null)
-			return ca.circleValue();
-		else
-			return null;
-	}
-	
 	public TracePoint getTP() {
 		return tracePoint;
 	}

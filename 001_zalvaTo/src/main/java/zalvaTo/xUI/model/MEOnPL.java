@@ -52,8 +52,7 @@ public class MEOnPL extends ProblemModelElement {
 	}
 
 	/**
-	 * Returns null while the point has no geometry assignment. getLineXY does the same for the
-	 * line.
+	 * Returns null while the point has no geometry assignment.
 	 */
 	public PointXY getPointXY(ProblemModel model) {
 		GeometryAssig ga = model.getGeometryAssig();
@@ -64,15 +63,6 @@ public class MEOnPL extends ProblemModelElement {
 			return null;
 	}
 
-	public LineXY getLineXY(ProblemModel model) {
-		GeometryAssig ga = model.getGeometryAssig();
-		LineAssig la = (LineAssig) ga.getAssig(onPL.getLine());
-		if (la != null)
-			return la.lineValue();
-		else
-			return null;
-	}
-	
 	public TracePoint getTP() {
 		return tracePoint;
 	}

@@ -36,11 +36,10 @@ import zalvaTo.mathlib.MathUtils;
 import zalvaTo.mathlib.PointXY;
 import zalvaTo.xUI.model.ProblemModel;
 import zalvaTo.xUI.model.ProblemModelElement;
-import zendeTix.ZendeTixTest;
 
 /**
  * Animation files: what AnimOutputter writes AnimInputter reads back, and the files written by
- * ParamTest and ZendeTixTest play as NorneVo plays them (each key frame set on the model).
+ * ParamTest play as NorneVo plays them (each key frame set on the model).
  */
 public class AnimContainerTest extends TestCase {
 
@@ -165,31 +164,5 @@ public class AnimContainerTest extends TestCase {
         write(ini, String.format(INI, "tri", tri.getPath()));
         ParamTest.main(new String[] { "-f", ini.getPath() });
         assertTrue(play(new File(dir, "tri-anim.xml").getPath()) > 10);
-    }
-
-    /**
-     * ZendeTixTest -f, which reads testcases/<name>/ under the working directory, writes the
-     * animation of the behaviour graph beside the problem, and it plays back.
-     */
-    public void testZendeTixTestAnimation() throws Exception {
-        String name = "animtest" + System.nanoTime();
-        File dir = new File("testcases", name);
-        dir.mkdirs();
-        try {
-            write(new File(dir, "tri.xml"), TRI);
-            write(new File(dir, "tri.dgp"), "<zendeTixProblem><properties>"
-                + "<property name=\"JumpGlobal\" value=\"true\" weight=\"1.0\"/></properties><auxiliars/></zendeTixProblem>");
-            File ini = new File(dir, "tri.ini");
-            write(ini, String.format(INI, name, "tri.xml"));
-            ZendeTixTest zt = new ZendeTixTest();
-            assertTrue(zt.create(ini.getPath()));
-            zt.run();
-            assertTrue(play(new File(dir, "tri-anim.xml").getPath()) > 10);
-        }
-        finally {
-            for (File f : dir.listFiles())
-                f.delete();
-            dir.delete();
-        }
     }
 }

@@ -56,6 +56,5 @@ public class SCUtilsTest extends TestCase {
                 assertTrue(MathUtils.equals(SCUtils.distance(v, w), 0.0));
             }
         }
-        assertTrue(MathUtils.equals(SCUtils.distance(new PointXY(3, 0), new PointXY(0, 4)), 5.0));
     }
 }

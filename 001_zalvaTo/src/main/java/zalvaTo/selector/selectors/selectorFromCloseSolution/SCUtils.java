@@ -26,7 +26,6 @@ public class SCUtils {
   /**
    * Calcula la matriu que mou source sobre target, escollint dos elements
    * assignats a totes dues (2 punts > punt i recta > 2 rectes).
-   * Si no n'hi ha cap parella retorna la identitat.
    */
   public static Matrix getTransformMatrix(GeometryAssig target, GeometryAssig source) {
     List points = new ArrayList();
@@ -40,7 +39,6 @@ public class SCUtils {
       else if (!(gea.elementValue() instanceof CircleXY)) points.add(ge);
     }
     points.addAll(lines);
-    if (points.size() < 2) return new Matrix();
     return getTransformMatrix(target, source,
         (GeometricElement) points.get(0), (GeometricElement) points.get(1));
   }
