@@ -135,8 +135,7 @@ public class MEDistPL extends ProblemModelElement {
 
 	public String getInfo(Model model) {
 		ProblemModel pmodel = (ProblemModel) model;
-		ParametersAssig pa = pmodel.getParametersAssig();
-		double value = pa.getAssig(distPL.getParameter()).parameterValue();
+		double value = getParameterValue(pmodel);
 		return getType() 
 		+ " "
 		+ name

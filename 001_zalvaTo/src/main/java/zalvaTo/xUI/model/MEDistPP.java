@@ -143,8 +143,7 @@ public class MEDistPP extends ProblemModelElement {
 
 	public String getInfo(Model model) {
 		ProblemModel pmodel = (ProblemModel) model;
-		ParametersAssig pa = pmodel.getParametersAssig();
-		double value = pa.getAssig(distPP.getParameter()).parameterValue();
+		double value = getParameterValue(pmodel);
 		return getType() 
 		+ " "
 		+ name
