@@ -14,7 +14,7 @@ public class ColoredEdge implements Edge {
 	private String sourceColor;
 	private String destColor;
 
-	// Wraps any edge; endpoints that are not ColoredVertex are wrapped as new ones.
+	// Wraps any edge; each end is wrapped as a new, uncolored ColoredVertex.
 	public ColoredEdge(Edge e)
 	{
 		this(vertex(e.getSource()), vertex(e.getDest()));
@@ -36,7 +36,7 @@ public class ColoredEdge implements Edge {
 	private static ColoredVertex vertex(Object o)
 	{
 		if (o instanceof ColoredVertex)
-			return (ColoredVertex) o;
+			return new ColoredVertex((ColoredVertex) o);
 		return new ColoredVertex(o);
 	}
 
