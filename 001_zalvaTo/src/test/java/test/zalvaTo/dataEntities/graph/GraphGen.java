@@ -1,9 +1,15 @@
 package test.zalvaTo.dataEntities.graph;
 
+import java.util.Random;
+
 import com.martiansoftware.jsap.FlaggedOption;
 import com.martiansoftware.jsap.JSAP;
 import com.martiansoftware.jsap.JSAPResult;
 import com.martiansoftware.jsap.stringparsers.EnumeratedStringParser;
+
+import zalvaTo.dataEntities.graph.utils.HennebergGraphFactory;
+import zalvaTo.dataEntities.graph.utils.TreeDecomposableGraphFactory;
+import zalvaTo.dataEntities.graph.utils.TriangleGraphFactory;
 
 /** Unrigid graph generator.
   * Main method to run from a command line.
@@ -110,17 +116,35 @@ public class GraphGen {
     }
 
     public static void generateOverConstrainedGraphs(int seed, int gSize, int samples) {
+        HennebergGraphFactory factory = HennebergGraphFactory.getInstance();
+        factory.setRandomSeed(seed);
+        for (int i = 0; i < samples; i++)
+            System.out.print(factory.createOverConstrained(gSize));
     }
 
     public static void generateWellConstrainedGraphs(int seed, int gSize, int samples) {
+        HennebergGraphFactory factory = HennebergGraphFactory.getInstance();
+        factory.setRandomSeed(seed);
+        for (int i = 0; i < samples; i++)
+            System.out.print(factory.createWellConstrained(gSize));
     }
 
     public static void generateUnderConstrainedGraphs(int seed, int gSize, int samples) {
+        HennebergGraphFactory factory = HennebergGraphFactory.getInstance();
+        factory.setRandomSeed(seed);
+        for (int i = 0; i < samples; i++)
+            System.out.print(factory.createUnderConstrained(gSize));
     }
 
     public static void generateToddGraphs(int seed, int gSize, int samples) {
+        TreeDecomposableGraphFactory.setRandom(new Random(seed));
+        for (int i = 0; i < samples; i++)
+            System.out.print(TreeDecomposableGraphFactory.getInstance().createToddGraph(gSize));
     }
 
+    // A strip of triangles takes no seed, so every sample is the same graph.
     public static void generateStripGraphs(int seed, int gSize, int samples) {
+        for (int i = 0; i < samples; i++)
+            System.out.print(TriangleGraphFactory.getInstance().createGraph(gSize));
     }
 }
