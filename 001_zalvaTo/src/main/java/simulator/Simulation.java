@@ -133,7 +133,7 @@ public class Simulation extends Thread
 				if (!nodeSeqClosed){
 					boolean nextOne = true;
 					while (nextOne) {
-						printCandidates(m_node);
+						printCandidates(lastNode);
 						System.out.println("Enter next node: ");
 						String nodeName = in.nextLine();
 						if (nodeName.toString().equals("")) {

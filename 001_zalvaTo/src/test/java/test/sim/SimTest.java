@@ -69,8 +69,8 @@ public class SimTest extends TestCase {
 	}
 
 	/**
-	 * simulator.Simulator: Open File (Load), Open Script (Filtration), Run with "LEFT2" and then a
-	 * blank line on standard input, and Stop.
+	 * simulator.Simulator: Open File (Load), Open Script (Filtration), Run with a name that is no
+	 * node, "LEFT2" and then a blank line on standard input, and Stop.
 	 */
 	public void testSimulatorRunAndStop() throws Exception {
 		ZendeTixTest t = new ZendeTixTest();
@@ -99,7 +99,7 @@ public class SimTest extends TestCase {
 		InputStream in = System.in;
 		PrintStream out = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setIn(new ByteArrayInputStream("LEFT2\n\n".getBytes()));
+		System.setIn(new ByteArrayInputStream("NOSUCH\nLEFT2\n\n".getBytes()));
 		System.setOut(new PrintStream(buf, true));
 		try {
 			sim.start();
@@ -114,6 +114,9 @@ public class SimTest extends TestCase {
 		}
 		// d3 = 5 starts on RIGHT1 (the sketch's sign), whose end at 7 asks for the next node
 		assertTrue(buf.toString(), buf.toString().indexOf("RIGHT1 -> LEFT2") > -1);
+		// after the warning the nodes next to RIGHT1 are listed again
+		String retry = buf.toString().split("Warning: Node name does not exists.")[1];
+		assertTrue(retry, retry.trim().startsWith("-Adjacent Nodes: {"));
 		assertTrue(buf.toString().indexOf("End Of Sequence") > -1);
 		assertFalse(sim.isAlive());
 	}
