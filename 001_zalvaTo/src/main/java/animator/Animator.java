@@ -218,12 +218,12 @@ public class Animator
     {
       try
       {
-        m_geoAssig = m_constructor.getGeometryAssig(m_problem.getGeometry());
+        GeometryAssig newGeoAssig = m_constructor.getGeometryAssig(m_problem.getGeometry());
         GeometricElement refA = m_problem.getReferenceA();
         GeometricElement refB = m_problem.getReferenceB();
         
-        Matrix M = SCUtils.getTransformMatrix(oldGeoAssig,m_geoAssig,refA,refB);
-        m_geoAssig = SCUtils.transform(m_geoAssig,M);
+        Matrix M = SCUtils.getTransformMatrix(oldGeoAssig,newGeoAssig,refA,refB);
+        m_geoAssig = SCUtils.transform(newGeoAssig,M);
         return true;
       }
       catch(Exception e)
