@@ -121,6 +121,7 @@ public class Mechanism {
     m_problemView = new ProblemView(m_problemModel, new Dimension(500, 500));
 
     m_frame = new JFrame("zalvaTo Mechanism frame");
+    m_frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     Container c = m_frame.getContentPane();
     c.setLayout(new BorderLayout());
     c.add(m_problemView, BorderLayout.CENTER);
@@ -172,6 +173,10 @@ public class Mechanism {
       m_constructor = new Constructor();
       
       m_analyzer.eval(m_problemModel.getProblem());
+      if (!m_analyzer.isComplete()) {
+        System.err.println("Incomplete construction plan: " + fileName);
+        return false;
+      }
       m_constPlan = m_analyzer.getConstructionPlan();
       
       m_selector.setConstructionPlan(m_constPlan);
