@@ -151,7 +151,7 @@ public class ColoredGraph implements Graph {
 	{
 		// If it exists an edge, than it will decrement number of edges.
 		if (this.getEdges(v1, v2).size() > 0)
-			numEdges--;
+			numEdges -= this.getEdges(v1, v2).size();
 		
 		// Edges are gathered from each end separately because each edge object sits in both lists.
 		// v1 must be a vertex of the graph.
@@ -803,6 +803,7 @@ public class ColoredGraph implements Graph {
 		ColoredEdge edge = new ColoredEdge(v1,v2,c1,c2);
 		
 		addEdge(v1,edge);
+		addEdge(v2,edge);
 		
 		return edge;
 	}
