@@ -131,14 +131,13 @@ public class NorneVo
     AnimInputter in = new AnimInputter();
     try
     {
-      // Any exception thrown while playing, not only while loading, ends here with the same
-      // message.
+      // Any exception thrown while loading or playing ends here and is reported with its cause.
       m_problemAnimation = in.load(fileName);
       visualize(m_problemAnimation,delay);
     }
     catch(Exception e)
     {
-      System.err.println("Error: reading file "+fileName);
+      System.err.println("Error: loading or playing file "+fileName+": "+e);
     }
   }
   
@@ -148,7 +147,7 @@ public class NorneVo
     
     // Each pass plays only the first parameter animation, then repeats it until quit. With no
     // parameter animations the loop spins without sleeping.
-    while(!m_keyListener.isQuitPressed())
+    while(!m_keyListener.isQuitPressed() && m_frame.isVisible())
     {
       Iterator<ParameterAnimation> i = problemAnimation.iterator();
       if(i.hasNext())
@@ -165,9 +164,10 @@ public class NorneVo
     Iterator<KeyFrame> i = parameterAnimation.iterator();
     if(i.hasNext())
     {
-      // The first key frame is read but never shown. Display starts at the second, so an animation
-      // with a single frame shows nothing.
+      // The first key frame is shown before the loop; the rest follow in order.
       KeyFrame keyFrame = i.next();
+      visualize(keyFrame);
+      sleep(delay);
       // Quit is checked between frames, so it takes effect within one delay.
       while(i.hasNext() && !m_keyListener.isQuitPressed())
       {

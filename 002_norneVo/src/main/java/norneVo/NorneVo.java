@@ -152,7 +152,7 @@ public class NorneVo {
 
         // Each pass restarts the iterator, so only the first parameter animation is played, again
         // and again, until quit is pressed.
-        while (!m_keyListener.isQuitPressed()) {
+        while (!m_keyListener.isQuitPressed() && m_frame.isVisible()) {
             Iterator it = problemAnimation.iterator();
             if (it.hasNext()) {
                 ParameterAnimation parAnimation = (ParameterAnimation)it.next();
@@ -168,11 +168,12 @@ public class NorneVo {
 
         KeyFrame previousFrame = null;
         Iterator it = parAnimation.iterator();
-        // The first key frame only seeds previousFrame and is never drawn, so an animation with a
-        // single frame shows nothing.
+        // The first key frame is drawn before the loop; the rest follow in order.
         if (it.hasNext()) {
             KeyFrame firstFrame = (KeyFrame)it.next();
             previousFrame = firstFrame;
+            this.visualize(firstFrame);
+            this.sleep(delay);
 
             // Quit is checked between frames, so it takes effect within one delay.
             while (it.hasNext() && !m_keyListener.isQuitPressed()) {
