@@ -111,6 +111,12 @@ public class AbstractEdge implements Edge {
 	}
 	
 	@Override
+	public int hashCode(){
+		// Consistent with equals: endpoints by reference and in order, type ignored.
+		return 31 * System.identityHashCode(this.source) + System.identityHashCode(this.dest);
+	}
+	
+	@Override
 	public String toString(){
 		// Only the dest node is printed.
 		return this.dest.toString();
