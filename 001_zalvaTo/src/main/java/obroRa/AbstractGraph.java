@@ -1,6 +1,7 @@
 package obroRa;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -811,7 +812,8 @@ public class AbstractGraph implements Graph {
 						AbstractNode acd = new AbstractNode(a, c, d, "I", 1, 0, g.getIdNode());
 						g.addVertex(acd);
 						g.addCompletNodeACD(c, d, b);
-						g = addGraph(g, graphs.get(0));
+						AbstractGraph ng = addGraph(g, graphs.get(0));
+						if (ng != null) g = ng;
 					}
 					else return null;
 					g = addDeletedNodes(oldgraph, g, graphs, abc);
@@ -848,8 +850,11 @@ public class AbstractGraph implements Graph {
 							AbstractNode acd = new AbstractNode(a, c, d, "I", 1, g.getLevel(), g.getIdNode());
 							g.addVertex(acd);
 							g.addCompletNodeACD(c, d, b);
-							g = addGraph(g, graphs.get(i));
-							graphs.remove(i);
+							AbstractGraph ng = addGraph(g, graphs.get(i));
+							if (ng != null) {
+								g = ng;
+								graphs.remove(i);
+							}
 							g = addGraphs(g, graphs);
 							g = addDeletedNodes(oldgraph, g, graphs, abc);
 							return g;
@@ -878,8 +883,9 @@ public class AbstractGraph implements Graph {
 									gb = graphs.get(i);
 								}
 								g = new AbstractGraph();
-								g = addGraph(ga, g);
-								g = addGraph(gb, g);
+								g.fillInWith(ga);
+								AbstractGraph gab = addGraph(gb, g);
+								if (gab != null) g = gab;
 								g.addCompletNodeACD(a, c, d);
 								g.addCompletNodeACD(c, d, b);
 								g = addDeletedNodes(oldgraph, g, graphs, abc);
@@ -1005,8 +1011,9 @@ public class AbstractGraph implements Graph {
 												gb = graphs.get(i);
 											}
 											g = new AbstractGraph();
-											g = addGraph(ga, g);
-											g = addGraph(gb, g);
+											g.fillInWith(ga);
+											AbstractGraph gab = addGraph(gb, g);
+											if (gab != null) g = gab;
 											g.addCompletNodeACD(a, c, d);
 											g.addCompletNodeACD(e, d, b);
 											g = addDeletedNodes(oldgraph, g, graphs, abe);
@@ -1032,8 +1039,8 @@ public class AbstractGraph implements Graph {
 	 */
 	private AbstractGraph addGraphs(AbstractGraph g, List<AbstractGraph> graphs) {
 		
-		// Absorbs any component sharing at least two elements with g, and repeats until a full
-		// pass absorbs none. The caller's list is changed in place and keeps only the components
+		// Absorbs any component sharing at least two elements with g that addGraph can join, and
+		// repeats until a full pass absorbs none. The caller's list is changed in place and keeps only the components
 		// never absorbed.
 		boolean put = true;
 		while (put && graphs.size() > 0) {
@@ -1043,9 +1050,12 @@ public class AbstractGraph implements Graph {
 				List<Object> l2 = getObjects(graphs.get(i).vertices);
 				List<Object> l = listCommonObjects(l1, l2);
 				if (l.size()>1) {
-					g = addGraph(g, graphs.get(i));
-					put = true;
-					graphs.remove(i);
+					AbstractGraph ng = addGraph(g, graphs.get(i));
+					if (ng != null) {
+						g = ng;
+						put = true;
+						graphs.remove(i);
+					}
 				}
 			}
 		}
@@ -1128,7 +1138,7 @@ public class AbstractGraph implements Graph {
 						// it must check if the node has been already put in another graph
 						AbstractGraph contg = containingGraph(backadj.get(0), graphs);
 						if (contg == null) {
-							addNodes(backadj.get(0), null, oldg, newg, graphs);
+							newg = addNodes(backadj.get(0), null, oldg, newg, graphs);
 							backadj.remove(0);
 						}
 						else { // The node is in another of the disconnected graphs
@@ -2077,6 +2087,7 @@ public class AbstractGraph implements Graph {
 					List<AbstractNode> chain = findChain(new ArrayList<AbstractNode>(), firsta.get(i), a, c, new ArrayList<AbstractNode>());
 					if (chain.size() == 0) {
 						chain = findChain(new ArrayList<AbstractNode>(), firstc.get(j), c, a, new ArrayList<AbstractNode>());
+						Collections.reverse(chain);
 					}
 					if (chain.size() > 0) {
 		    			firsts.add(0, chain.get(0));
@@ -2374,7 +2385,8 @@ public class AbstractGraph implements Graph {
 		List<AbstractNode> path = searchBackForwardPath(source, target);
 		for (int i=0; i<path.size(); i++) {
 			if (path.get(i).hasElement(c) && (path.get(i) != target)) {
-				for (int j=i+1; j<path.size(); j++) {
+				int j = i+1;
+				while (j < path.size()) {
 					path.remove(j);
 				}
 			}
@@ -2424,7 +2436,8 @@ public class AbstractGraph implements Graph {
 		List<AbstractNode> path = searchForBackwardPath(source, target);
 		for (int i=0; i<path.size(); i++) {
 			if (path.get(i).hasElement(c) && (path.get(i) != target)) {
-				for (int j=i+1; j<path.size(); j++) {
+				int j = i+1;
+				while (j < path.size()) {
 					path.remove(j);
 				}
 			}
@@ -2473,7 +2486,8 @@ public class AbstractGraph implements Graph {
 		List<AbstractNode> path = searchForwardPath(source, target);
 		for (int i=0; i<path.size(); i++) {
 			if (path.get(i).hasElement(c)) {
-				for (int j=i+1; j<path.size(); j++) {
+				int j = i+1;
+				while (j < path.size()) {
 					path.remove(j);
 				}
 			}
@@ -2533,8 +2547,9 @@ public class AbstractGraph implements Graph {
 		for (int i=0; i<path.size(); i++) {
 			if (path.get(i) != source && path.get(i).hasElement(a)) {
 				for (int j=0; j<i; j++) {
-					path.remove(j);
+					path.remove(0);
 				}
+				i = 0;
 			}
 		}
 		return path;
@@ -2546,7 +2561,8 @@ public class AbstractGraph implements Graph {
 		List<AbstractNode> path = searchBackwardPath(source, target);
 		for (int i=0; i<path.size(); i++) {
 			if (path.get(i).hasElement(c)) {
-				for (int j=i+1; j<path.size(); j++) {
+				int j = i+1;
+				while (j < path.size()) {
 					path.remove(j);
 				}
 			}
@@ -2685,8 +2701,9 @@ public class AbstractGraph implements Graph {
 		for (int i=0; i<path.size(); i++) {
 			if (path.get(i) != source && path.get(i).hasElement(a)) {
 				for (int j=0; j<i; j++) {
-					path.remove(j);
+					path.remove(0);
 				}
+				i = 0;
 			}
 		}
 		return path;
@@ -2883,6 +2900,7 @@ public class AbstractGraph implements Graph {
  				}
  				
  				AbstractNode abe = findCorrectABE(comab, a, b, c);
+ 				if (abe == null) return null;
 				Object e = abe.findLeftElement(a, b);
 
  				// We create the list of rigid connected components
@@ -3111,8 +3129,15 @@ public class AbstractGraph implements Graph {
 		while (!back.isEmpty()) {
 			AbstractNode ant = back.get(0).opposite(n);
 			if (newgraph.vertices.contains(ant)) {
+				List<AbstractNode> climbed = new ArrayList<AbstractNode>();
 				while (newgraph.backwardsAdj.get(ant).size() > 0 && ant.getType() != "I") {
-					ant = newgraph.backwardsAdj.get(ant).get(0).opposite(ant);
+					climbed.add(ant);
+					AbstractNode next = null;
+					List<AbstractEdge> antBack = newgraph.backwardsAdj.get(ant);
+					for (int k=0; k<antBack.size() && next == null; k++)
+						if (!climbed.contains(antBack.get(k).opposite(ant))) next = antBack.get(k).opposite(ant);
+					if (next == null) break;
+					ant = next;
 				}
 				AbstractGraph newCC = new AbstractGraph();
 				AbstractGraph newnewgraph = new AbstractGraph(newgraph);
@@ -3365,12 +3390,17 @@ public class AbstractGraph implements Graph {
 			}
 			else if (ln.size() == 4) {
 				l = getTwoDependences(ln.get(0), ln.get(1));
-				l = getTwoDependences(ln.get(2), ln.get(3));
+				list = getTwoDependences(ln.get(2), ln.get(3));
+				for (int j=0; j<list.size(); j++)
+					if (!l.contains(list.get(j))) l.add(list.get(j));
 			}
 			else if (ln.size() == 6) {
 				l = getTwoDependences(ln.get(0), ln.get(1));
-				l = getTwoDependences(ln.get(2), ln.get(3));
-				l = getTwoDependences(ln.get(4), ln.get(5));
+				for (int k=2; k<6; k+=2) {
+					list = getTwoDependences(ln.get(k), ln.get(k+1));
+					for (int j=0; j<list.size(); j++)
+						if (!l.contains(list.get(j))) l.add(list.get(j));
+				}
 			}
 			else {
 				for (int i=0; i<ln.size(); i++) {
