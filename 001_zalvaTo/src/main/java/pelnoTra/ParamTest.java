@@ -139,9 +139,10 @@ public class ParamTest {
 
 		m_settings = new ParamTestProperties();
 
+		FileInputStream configStream = null;
 		try {
 			// Returns false when the file is missing or unreadable.
-			FileInputStream configStream = new FileInputStream (configFileName);
+			configStream = new FileInputStream (configFileName);
 			m_settings.load (configStream);
 		}
 		catch (FileNotFoundException e) {
@@ -152,6 +153,15 @@ public class ParamTest {
 			System.err.println ("Error: file cant be readed");
 			System.err.println (e.getMessage());
 			b = false;
+		}
+		finally {
+			if (configStream != null) {
+				try {
+					configStream.close();
+				}
+				catch (IOException e) {
+				}
+			}
 		}
 		
 		return b;
@@ -920,12 +930,13 @@ public class ParamTest {
 	 */
 	private boolean checkAssig (GeometryAssig geoAssig, GeometricElementAssig gea) {
 		
-		// An x of NaN means the element was not solved. Without a reference element nothing is
-		// checked.
+		// An x of NaN (an a, for a line) means the element was not solved. Without a reference
+		// element nothing is checked.
 		if (gea != null) {
 			GeometricElementAssig geoElemAssig = geoAssig.getAssig ((GeometricElement)gea.getElement());
-			PointXY p = (PointXY)geoElemAssig.elementValue();
-			if (Double.isNaN(p.getX())) {
+			Object value = geoElemAssig.elementValue();
+			if (value instanceof PointXY && Double.isNaN(((PointXY)value).getX())
+					|| value instanceof LineXY && Double.isNaN(((LineXY)value).getA())) {
 				return false;
 			}
 			else
@@ -1212,7 +1223,7 @@ public class ParamTest {
 			double firstParamValue = parameterAssig.parameterValue();
 			
 			boolean end = false;
-			boolean isConstOk = true;
+			boolean isConstOk = actualVertex != null;
 			
 			
 			// Runs until a sample fails, a vertex has no single successor, or the start point is
