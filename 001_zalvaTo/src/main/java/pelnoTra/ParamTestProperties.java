@@ -54,6 +54,7 @@ public class ParamTestProperties {
 		// PISTON and DISTANCE.
 		m_settings = new Properties();
 		m_fileName = "";
+		m_simName = "";
 		m_paramName = "";
 		m_elemName = "";
 		m_step = 0.1;
@@ -67,6 +68,7 @@ public class ParamTestProperties {
 		//Cargar los datos del fichero
 		String aux;
 		// Reads key=value pairs; the stream is left open for the caller to close.
+		m_settings = new Properties();
 		m_settings.load(inStream);
 		// Each field is assigned as soon as it is read, so a failure partway leaves earlier fields
 		// updated and later ones unchanged.
