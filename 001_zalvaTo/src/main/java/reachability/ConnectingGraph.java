@@ -2,6 +2,7 @@ package reachability;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -185,8 +186,9 @@ public class ConnectingGraph implements Graph {
 	 * @param fileName the name of the file.
 	 */
 	public void build(String fileName) {
+		BufferedReader in = null;
 		try {
-			BufferedReader in = new BufferedReader(new FileReader(fileName));
+			in = new BufferedReader(new FileReader(fileName));
 			String str;
 
 			while ((str = in.readLine()) != null) {
@@ -234,6 +236,14 @@ public class ConnectingGraph implements Graph {
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}//---------------------------------------------------------------
 
