@@ -55,8 +55,8 @@ public class ConsolePanel extends SPanel {
 	public void addSet(String str) {
 		m_settingsString = str;
 		// Only text followed by '\n' is added: "a\nb\nc" adds a and b and drops c. A string
-		// starting with '\n' adds nothing. str must not be null.
-		while(str.indexOf('\n') > 0)
+		// starting with '\n' adds an empty message first. str must not be null.
+		while(str.indexOf('\n') >= 0)
 		{
 			String str1 = str.substring(0, str.indexOf('\n'));
 			str = str.substring(str.indexOf('\n') + 1);
@@ -100,14 +100,16 @@ public class ConsolePanel extends SPanel {
 		{
 			String str = it.next();
 			
-			// The colour is not reset per line, so an unmarked line after an ERROR line is drawn
-			// in red too.
+			// The colour is set per line, so an unmarked line after an ERROR line is drawn
+			// in dark gray.
 			if(str.startsWith("ERROR"))
 				g2d.setColor(new Color(200,0,0));
 			else if(str.startsWith("Ready"))
 				g2d.setColor(new Color(0,140,0));
 			else if(str.startsWith("WARNING"))
 				g2d.setColor(new Color(233,162,8));
+			else
+				g2d.setColor(Color.DARK_GRAY);
 			// Line i is drawn at y = 20 + 15i, e.g. the third at 50; lines past the panel height
 			// are not wrapped or scrolled.
 			g2d.drawString(str, 10, 20+y*15);
