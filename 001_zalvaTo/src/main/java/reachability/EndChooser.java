@@ -17,6 +17,7 @@ import java.io.PrintWriter;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import org.apache.commons.cli.CommandLine;
@@ -138,7 +139,11 @@ public class EndChooser extends JFrame implements ActionListener {
 				
 				FileInputStream sf = new FileInputStream(configFileName);
 				ParamTestProperties settings = new ParamTestProperties();
-				settings.load(sf);
+				try {
+					settings.load(sf);
+				} finally {
+					sf.close();
+				}
 				
 				ZendeTixTest dgt = new ZendeTixTest();					
 				
@@ -215,16 +220,24 @@ public class EndChooser extends JFrame implements ActionListener {
 	public void actionPerformed(ActionEvent ae) {
 		
 
-		// The parameter fields must hold numbers, or parseDouble throws and nothing further runs.
+		// The parameter fields must hold numbers; otherwise an error is shown and nothing further runs.
+		ReachInstance ri1;
+		ReachInstance ri2;
+		try {
 		double param = Double.parseDouble(finParam.getText().trim());
 		String inter = finInter.getText().trim();
 		
-		ReachInstance ri2 = new ReachInstance(inter, param);
+		ri2 = new ReachInstance(inter, param);
 
 		param = Double.parseDouble(iniParam.getText().trim());
 		inter = iniInter.getText().trim();
 		
-		ReachInstance ri1 = new ReachInstance(inter, param);
+		ri1 = new ReachInstance(inter, param);
+		} catch (NumberFormatException e) {
+			JOptionPane.showMessageDialog(this, "Parameter values must be numbers.",
+					APP_NAME, JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 
 		// The end file is rewritten only when either instance differs from the one loaded.
 		if(!riA.equals(ri1) || !riB.equals(ri2)) {	
@@ -247,10 +260,12 @@ public class EndChooser extends JFrame implements ActionListener {
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(this, "Could not write the end points file.",
+						APP_NAME, JOptionPane.ERROR_MESSAGE);
+				return;
 			}
 		}
-		// The simulation starts even if writing failed, reading whatever the end file holds at
-		// that point.
+		// The simulation starts only when the end file holds the chosen instances.
 		setVisible(false);
 		
 		ReachSim sim = new ReachSim();
