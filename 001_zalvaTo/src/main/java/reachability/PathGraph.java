@@ -80,22 +80,15 @@ public class PathGraph implements Graph {
 
 	@SuppressWarnings("unchecked")
 	public boolean containsEdge(Object v1, Object v2) {
-		Object v = null;
-
-		if (this.degreeOf(v1) > this.degreeOf(v2))
-			v = v2;
-		else
-			v = v1;
-
-		List l = (List) adjacencies.get(v);
-
-		if (l != null) {
-			for (int i = 0; i < l.size(); i++) {
-				Edge e = (Edge) l.get(i);
-				if (e.contains(v1) && e.contains(v2))
-					return true;
-			}
-			return false;
+		// Each edge is stored only under its source, so both lists are searched.
+		for (Object v : new Object[] {v1, v2}) {
+			List l = (List) adjacencies.get(v);
+			if (l != null)
+				for (int i = 0; i < l.size(); i++) {
+					Edge e = (Edge) l.get(i);
+					if (e.contains(v1) && e.contains(v2))
+						return true;
+				}
 		}
 		return false;
 	}
