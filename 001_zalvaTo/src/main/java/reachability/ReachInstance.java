@@ -54,8 +54,7 @@ public class ReachInstance {
 		boolean ini = false;
 		String str;
 
-		try {
-			BufferedReader in = new BufferedReader(new FileReader(fileName));
+		try (BufferedReader in = new BufferedReader(new FileReader(fileName))) {
 			// Data lines are "value interval", split at the first space. "0.5 3" gives paramValue
 			// 0.5 and interval "3". Reading stops after the first such line.
 			while (((str = in.readLine()) != null)&&(!ini)) {
@@ -96,8 +95,7 @@ public class ReachInstance {
 		boolean ini = false;
 		String str;
 
-		try {
-			BufferedReader in = new BufferedReader(new FileReader(fileName));
+		try (BufferedReader in = new BufferedReader(new FileReader(fileName))) {
 			while ((str = in.readLine()) != null) {
 
 				// Trim off leading or trailing space.
