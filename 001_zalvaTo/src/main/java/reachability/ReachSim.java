@@ -114,7 +114,11 @@ public class ReachSim implements ActionListener, TextListener {
 		m_settings = new ParamTestProperties();
 		try {
 			FileInputStream settingsStream = new FileInputStream(m_configFileName);
-			m_settings.load(settingsStream);
+			try {
+				m_settings.load(settingsStream);
+			} finally {
+				settingsStream.close();
+			}
 			console.addSet(m_settings.toString());
 
 			m_dgt = new ZendeTixTest();
