@@ -152,9 +152,11 @@ public class WeightedGraph implements Graph{
 			level[i] = -1;
 		int k = 0;
 		while(!allVisited(visited)){ // Find all possible paths
+			boolean found = false;
 			for(int i=0;i<numVertices;i++){ // visit all vertex in the same level
 				if(level[i] == k && !visited[i]){ // if the vertex is in the correct level and not visited
 					visited[i] = true;
+					found = true;
 					IdNode cNode = (IdNode)vertices.get(i); // current visited node
 					List adj = getAdjacentsOf(cNode); // adjacents of the current node
 					for(int j=0;j<adj.size();j++){ // visit and process every adjacent
@@ -191,6 +193,8 @@ public class WeightedGraph implements Graph{
 			}
 			// Vertices given level k+1 during this sweep are only processed in the next sweep,
 			// after k is incremented.
+			if(!found)
+				break;
 			k++;
 		}
 		return finNode.getPath();
@@ -320,22 +324,17 @@ public class WeightedGraph implements Graph{
 	 */
 	@Override
 	public boolean containsEdge(Object v1, Object v2){
-		Object v;
-		if (degreeOf(v1) > degreeOf(v2))
-			v = v2;
-		else
-			v = v1;
-		List l = (List)adjacencies.get(v);
-		if(l != null){
-			for (int i=0; i<l.size(); i++){
-				Edge e = (Edge)l.get(i);
-				if (e.contains(v1) && e.contains(v2))
-					return true;
-			}
-			return false;
+		// Each edge is stored only under its source, so both lists are searched.
+		for (Object v : new Object[] {v1, v2}) {
+			List l = (List)adjacencies.get(v);
+			if(l != null)
+				for (int i=0; i<l.size(); i++){
+					Edge e = (Edge)l.get(i);
+					if (e.contains(v1) && e.contains(v2))
+						return true;
+				}
 		}
-		else
-			return false;
+		return false;
 	}
 
 	/**
@@ -344,12 +343,7 @@ public class WeightedGraph implements Graph{
 	 * @return true if the graph contains the edge and false otherwise
 	 */
 	public boolean containsEdge(IdWeightedEdge e){
-		Object v;
-		if (degreeOf(e.getDest()) > degreeOf(e.getSource()))
-			v = e.getSource();
-		else
-			v = e.getDest();
-		List l = (List)adjacencies.get(v);
+		List l = (List)adjacencies.get(e.getSource());
 		if(l != null){
 			for (int i=0; i<l.size(); i++){
 				IdWeightedEdge edge = (IdWeightedEdge)l.get(i);
@@ -642,8 +636,10 @@ public class WeightedGraph implements Graph{
 			if(v != o)
 				removeEdges(v,o);
 		}
+		numEdges -= degreeOf(v);
 		adjacencies.remove(v);
 		vertices.remove(v);
+		numVertices--;
 	}
 
 	/**
@@ -673,8 +669,8 @@ public class WeightedGraph implements Graph{
 	 */
 	public void removeEdge(Object v, Edge e){
 		List adj = (List)adjacencies.get(v);
-		if(adj != null)
-			adj.remove(e);
+		if(adj != null && adj.remove(e))
+			numEdges--;
 	}
 
 	/**
