@@ -82,7 +82,11 @@ public class DomainBuilder {
 
 	public void build(File file) throws Exception {
 		FileInputStream in = new FileInputStream(file);
-		build(in);
+		try {
+			build(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	public void build(InputStream in) throws Exception {
