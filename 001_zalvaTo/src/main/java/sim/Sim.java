@@ -159,7 +159,11 @@ public class Sim implements ActionListener {
 		try {
 
 			FileInputStream settingsStream = new FileInputStream(configFileName);
-			m_settings.load(settingsStream);
+			try {
+				m_settings.load(settingsStream);
+			} finally {
+				settingsStream.close();
+			}
 
 			m_dgt = new ZendeTixTest();
 			m_dgt.create(m_configFileName);
@@ -269,6 +273,8 @@ public class Sim implements ActionListener {
 
 						// m_simRunner is created at the end of a run() that completed without a
 						// ReachException, so such a run must come first.
+						if (m_simRunner == null)
+							throw new ReachException("No simulation runner is available");
 						m_simRunner.createSimulation(m_dgt
 								.getProblem(), m_dgt.getConstructionPlan(), m_dgt
 								.getParametersAssig(), m_dgt.getGeometryAssig(),
@@ -283,6 +289,7 @@ public class Sim implements ActionListener {
 
 					} catch (ReachException ex) {
 						m_simFrame.setSemaphore(true);
+						m_estat = Sim.ESTATE_INITIAL;
 						this.run();
 					} catch (Exception ex) {
 						System.err
@@ -364,8 +371,8 @@ public class Sim implements ActionListener {
 		try {
 
 
-			// Both checks throw ReachException, which is caught below and only sets the semaphore.
-			// The panels then keep their previous content and m_simRunner is not replaced.
+			// Both checks throw ReachException, which is caught below: it sets the semaphore and
+			// drops the runner, so Go is refused. The panels keep their previous content.
 			if (!m_domain.existInterval(m_ini.getIntInterval()))
 				throw (new ReachException("There's no interval " + m_ini.getIntInterval() + " in the problem's domain"));
 
@@ -434,7 +441,7 @@ public class Sim implements ActionListener {
 
 		} catch (ReachException e) {
 			m_simFrame.setSemaphore(true);
-
+			m_simRunner = null;
 		} catch (Exception e) {
 			System.err.println("Error reading '" + fileName + "' input file.");
 			e.printStackTrace();
