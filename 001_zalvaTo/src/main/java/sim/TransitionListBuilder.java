@@ -26,8 +26,7 @@ public class TransitionListBuilder {
 	 */
 	public void build(String fileName) {
 		m_transitionList = new TransitionList();
-		try {
-			BufferedReader in = new BufferedReader(new FileReader(fileName));
+		try (BufferedReader in = new BufferedReader(new FileReader(fileName))) {
 			String str;
 			while ((str = in.readLine()) != null) {
 				str = str.trim();
