@@ -47,6 +47,10 @@ public class DomainPanel extends SPanel {
 		if (d == null) {
 			clear();
 		} else {
+			if (m_domain != null && d != m_domain) {
+				m_minValue = 0;
+				m_maxValue = 0;
+			}
 			m_domain = d;
 			//Find offset.
 			int domSize = m_domain.getNumberOfAssociatedDomains();
@@ -144,6 +148,8 @@ public class DomainPanel extends SPanel {
 	}
 	
 	public void paintDomain(Graphics2D g2d) {
+		m_offset = ((getHeight() - (getMargin() * 2)) / (m_domain.getNumberOfAssociatedDomains() + 1));
+		m_bounds.clear();
 		Iterator<AssociatedDomain> it = m_domain.getAssociatedDomains();
 		int i = 0;
 		while (it.hasNext()) {
@@ -260,8 +266,8 @@ public class DomainPanel extends SPanel {
 	}
 	
 	/**
-	 * Bounds are deduplicated by pixel column, and the first value wins. They are cleared only by
-	 * clear().
+	 * Bounds are deduplicated by pixel column, and the first value wins. They are rebuilt on each
+	 * paint.
 	 */
 	public void addBound(int xPos, double value) {
 		boolean b = false;
