@@ -55,7 +55,7 @@ public class GraphPanel extends SPanel {
 	 *	Clears the object. Afterwards, the panel will be white.
 	 */
 	public void clear() {
-		// Centre and radius come from the current size and are recomputed only here. When called
+		// Centre and radius come from the current size, here and again before each paint. When called
 		// from the constructor the size is still 0x0, which gives centre (0,0) and radius (0 -
 		// 2*50) / 2 = -50.
 		m_Cx = this.getWidth() / 2;
@@ -105,6 +105,9 @@ public class GraphPanel extends SPanel {
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
 
 		Graphics2D g2d = (Graphics2D) g;
+		m_Cx = this.getWidth() / 2;
+		m_Cy = this.getHeight() / 2;
+		m_r = (this.getWidth() - this.getMargin()*2) / 2;
 		// Only the behaviour graph is checked, but paintGraphs also dereferences the routing
 		// graph, so both must be set.
 		if (m_behaviorGraph != null)
