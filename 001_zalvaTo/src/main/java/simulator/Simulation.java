@@ -40,7 +40,7 @@ public class Simulation extends Thread
 	private GraphPanel m_jpGraph;
 	private ScriptPanel m_jpScript;
 	private IndexPanel m_jpIndex;
-	private boolean m_stop;
+	private volatile boolean m_stop;
 	private long m_delay;
 	private BehaviorGraph m_behaviorGraph;
 	private RoutingGraphVertex m_node;
@@ -91,6 +91,7 @@ public class Simulation extends Thread
 
 	public void run() 
 	{
+		if (m_node == null) return;
 		Interval nInterval = m_node.getInterval();
 		double paramValue = m_drvParamAssig.parameterValue();
 		double nextParamValue = paramValue;
@@ -129,14 +130,16 @@ public class Simulation extends Thread
 				lastTransition = m_behaviorGraph.getEdgeOf(m_node);
 				RoutingGraphVertex lastNode = m_node;
 				// While the sequence is open, the user names each next node. A blank name closes
-				// the sequence, and from then on the named nodes are replayed in a cycle.
+				// a non-empty sequence, and from then on the named nodes are replayed in a cycle.
 				if (!nodeSeqClosed){
 					boolean nextOne = true;
 					while (nextOne) {
 						printCandidates(lastNode);
 						System.out.println("Enter next node: ");
 						String nodeName = in.nextLine();
-						if (nodeName.toString().equals("")) {
+						if (nodeName.toString().equals("") && nodeSeqLen == 0) {
+							System.out.println("Warning: Sequence is empty.");
+						} else if (nodeName.toString().equals("")) {
 							System.out.println("End Of Sequence");
 							m_node = null;
 							nextOne = false;
@@ -186,6 +189,7 @@ public class Simulation extends Thread
 					nodeSeqClosed = true;
 					nodeSeqCount = 0;
 					m_node = nodeSeq.get(nodeSeqCount);
+					nInterval = m_node.getInterval();
 					nodeSeqCount = (nodeSeqCount + 1) % nodeSeqLen;
 				}
 			}
