@@ -60,7 +60,7 @@ public class Simulator extends JFrame {
 	 * *FinishedEvent callbacks spin on it so results are not applied before the handler has
 	 * returned.
 	 */
-	private boolean					m_semaphoreWait;
+	private volatile boolean		m_semaphoreWait;
 		
 	public static void main(String[] args) {		
 		System.out.println("DGP-Sim, Dynamic Geometry Problems Simulator v0.1"); 
