@@ -94,8 +94,9 @@ public class SolverSimulator {
 		m_settings = new ZendeTixProperties();
 		
 		try {
-			FileInputStream fis = new FileInputStream(SProperties); 
-			m_settings.load(fis);
+			try (FileInputStream fis = new FileInputStream(SProperties)) {
+				m_settings.load(fis);
+			}
 		} catch (FileNotFoundException e) {
 			System.err.println("Error: file not found");
 			return false;
