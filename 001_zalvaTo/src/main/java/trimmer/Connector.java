@@ -399,7 +399,7 @@ public class Connector {
 	    else
 		geoAssig2 = null;
 
-	    if ( geoAssig.toString().equals(geoAssig2.toString()) ) {
+	    if ( geoAssig != null && geoAssig2 != null && geoAssig.toString().equals(geoAssig2.toString()) ) {
 
 		ConnectingEdge ce = new ConnectingEdge(inter.getId()+"", interval.getId()+"",value);
 		m_graph.addEdge(inter.getId()+"", interval.getId()+"",value);
@@ -475,7 +475,7 @@ public class Connector {
 	    else
 		geoAssig2 = null;
 
-	    if ( geoAssig.toString().equals(geoAssig2.toString()) ) 
+	    if ( geoAssig != null && geoAssig2 != null && geoAssig.toString().equals(geoAssig2.toString()) ) 
 		m_graph.addEdge(inter.getId()+"", interval.getId()+"",value);
 	}
 
@@ -531,7 +531,7 @@ public class Connector {
 		    else
 			geoAssig2 = null;
 
-		    if ( geoAssig1.toString().equals(geoAssig2.toString()) ) 
+		    if ( geoAssig1 != null && geoAssig2 != null && geoAssig1.toString().equals(geoAssig2.toString()) ) 
 			m_graph.addEdge(interval1.getId()+"", interval2.getId()+"",Math.PI/2,-Math.PI/2);
 		}
 	    }
