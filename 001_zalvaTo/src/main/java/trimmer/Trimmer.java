@@ -74,15 +74,22 @@ public class Trimmer {
 	m_settings = new ParamTestProperties();
         try {
             FileInputStream sf = new FileInputStream(configFileName);
-            m_settings.load(sf);
+            try {
+                m_settings.load(sf);
+            } finally {
+                sf.close();
+            }
 
 	    // For "dir/test.ini" this gives path "dir/" and output "dir/test.dom". With no slash the
-	    // path is empty. A dot must follow the last slash, or substring throws.
+	    // path is empty. With no dot after the last slash, ".dom" is appended to the whole name.
 	    m_relativePath = configFileName
                 .substring(0, configFileName.lastIndexOf("/") + 1);
+	    int extIndex = configFileName.lastIndexOf(".");
+	    if (extIndex <= configFileName.lastIndexOf("/"))
+		extIndex = configFileName.length();
 	    m_outputfile = m_relativePath + 
 		configFileName.substring(configFileName.lastIndexOf("/") + 1,
-					 configFileName.lastIndexOf(".")) + ".dom";
+					 extIndex) + ".dom";
 
         } catch (FileNotFoundException e) {
             System.err.println("Error: file not found");
