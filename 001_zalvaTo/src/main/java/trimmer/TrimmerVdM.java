@@ -83,7 +83,11 @@ public class TrimmerVdM {
 		m_settings = new ParamTestProperties();
 		try {
 			FileInputStream sf = new FileInputStream(configFileName);
-			m_settings.load(sf);
+			try {
+				m_settings.load(sf);
+			} finally {
+				sf.close();
+			}
 			// When the path has no "/", lastIndexOf gives -1, so the relative path is empty and
 			// the output lands in the working directory.
 			m_relativePath = configFileName.substring(0,configFileName.lastIndexOf("/")+1);
@@ -91,7 +95,8 @@ public class TrimmerVdM {
 			// "cfg/test.dom".
 			m_outputfile = m_relativePath + 
 				configFileName.substring(configFileName.lastIndexOf("/")+1,
-						configFileName.lastIndexOf(".")) + ".dom";
+						configFileName.lastIndexOf(".") > configFileName.lastIndexOf("/") ?
+						configFileName.lastIndexOf(".") : configFileName.length()) + ".dom";
 		} catch (FileNotFoundException e) {
 			System.err.println("Error: file not found when trying to compute the " +
 					"domain");
