@@ -393,7 +393,7 @@ public class PlanarFacesTreeDecompositor extends ConnectivityTreeDecompositor {
 					info.c=false;info.b=false;info.a=false;
 					List cc=new ArrayList();
 					ok=exploreComponent(g,v,info,cc);
-					if(!ok) System.out.println("ERROR: the decomposition is not valid!");
+					if(!ok){ System.out.println("ERROR: the decomposition is not valid!"); break; }
 					else{
 					    if(info.a){
 						if(info.b) info.l1.addAll(cc);
