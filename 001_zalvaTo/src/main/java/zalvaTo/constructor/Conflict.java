@@ -29,6 +29,7 @@ public class Conflict {
     treeNode = (TreeNode)treeNodeEval.getTreeElement();
     m_pf = treeNode.getPlanFragment();
     m_treeNodeEval = treeNodeEval;
+    m_id = getId();
   }
 
   private int getId()
