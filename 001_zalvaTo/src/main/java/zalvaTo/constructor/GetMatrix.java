@@ -129,7 +129,7 @@ public class GetMatrix
         //------------------------------------------------------------------------------
         // cas 2.2.1: no son la mateixa recta, traslada una sobre l'altre
         //------------------------------------------------------------------------------
-        if (r1.getC()!=r2.getC())
+        if (r1.getC()!=rr1.getC())
         {
           // Calcula un punt de cada recta
           p1=new PointXY(); p2=new PointXY();
@@ -139,11 +139,11 @@ public class GetMatrix
                                 r1.getA()-(r1.getC()/(2*r1.getB())));
           else p1=new PointXY(-r1.getB(), r1.getA());
 
-          if (r2.getC()!=0.0) p2=new PointXY(-r2.getB()-(r2.getC()/(2*r2.getA())),
-                                r2.getA()-(r2.getC()/(2*r2.getB())));
-          else p2=new PointXY(-r2.getB(), r2.getA());
+          if (rr1.getC()!=0.0) p2=new PointXY(-rr1.getB()-(rr1.getC()/(2*rr1.getA())),
+                                rr1.getA()-(rr1.getC()/(2*rr1.getB())));
+          else p2=new PointXY(-rr1.getB(), rr1.getA());
 
-          // Translation takes the point on r1 to the point on r2.
+          // Translation takes the point on r1 to the point on rr1.
           Mt=new Matrix(new VectorXY(p1, p2));
         }
       // cas 2.2.2: recta sobre recta, no fem res
