@@ -141,13 +141,13 @@ public class IndexAssig {
    *   Determina si el conjunt es igual a un altre.
    */
   public boolean equals(IndexAssig indexAssig) {
-    // Only checks that every assignment of the argument appears here with an equal value. Extra
-    // assignments here are not compared, so a.equals(b) can differ from b.equals(a). This
+    // Checks that both sets hold the same number of assignments and that every assignment of the
+    // argument appears here with an equal value. This
     // overloads rather than overrides Object.equals, so collections keep using identity.
     Iterator it = indexAssig.getAssigs();
     SignAssig saA, saB;
     Sign s;
-    boolean eq = true;
+    boolean eq = assigs.size() == indexAssig.assigs.size();
     while (it.hasNext() && eq) {
       saA = (SignAssig) it.next();
       s = (Sign) (saA.getElement());
