@@ -55,11 +55,12 @@ public class ConstraintFactory {
   private ConstraintCreator find(String name) {
     Iterator it = m_creators.iterator();
     ConstraintCreator actual=null;
-    for (boolean b=false;(it.hasNext()) && (!b);) {
+    boolean b=false;
+    for (;(it.hasNext()) && (!b);) {
       actual=(ConstraintCreator)it.next();
       b=(name.compareTo(actual.getName())==0);
     }
-    return actual;
+    return b ? actual : null;
   }
   
   
