@@ -145,8 +145,17 @@ public class DomainGraph implements Graph {
   public void removeEdges(Object v1, Object v2) {
     // Both lists are cleaned. For an edge stored only at its source, the second call finds
     // nothing.
-    removeEdgesFromList(v1, getEdges(v1, v2));
-    removeEdgesFromList(v2, getEdges(v2, v1));
+    List l1 = getEdges(v1, v2);
+    removeEdgesFromList(v1, l1);
+    List l2 = getEdges(v2, v1);
+    removeEdgesFromList(v2, l2);
+    // An undirected edge is found in both lists and a self loop twice, so each is counted once.
+    l1.addAll(l2);
+    List removed = new ArrayList();
+    for (int i = 0; i < l1.size(); i++) {
+      if (!removed.contains(l1.get(i))) removed.add(l1.get(i));
+    }
+    numEdges -= removed.size();
   }
   
   /**
