@@ -36,6 +36,12 @@ public class RandomGraph extends SimpleGraph
 	{
 		if (m_vertices.contains(v))
 		{
+			for (Iterator it = m_vertices.iterator() ; it.hasNext() ; )
+			{
+				Object u = it.next() ;
+				m_edges.remove(super.getEdge(v, u)) ;
+				m_edges.remove(super.getEdge(u, v)) ;
+			}
 			m_vertices.remove(v) ;
 			super.removeVertex(v) ;
 		}
