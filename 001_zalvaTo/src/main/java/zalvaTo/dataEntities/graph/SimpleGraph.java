@@ -35,6 +35,14 @@ public class SimpleGraph implements Graph {
   {
     if (adjacencies.containsKey(v)) 
     {
+      List adj = new ArrayList((List)adjacencies.get(v)) ;
+      for (int i = 0 ; i < adj.size() ; i++)
+      {
+        Edge e = (Edge)adj.get(i) ;
+        removeEdge(e.getSource(), e) ;
+        removeEdge(e.getDest(), e) ;
+        numEdges-- ;
+      }
       adjacencies.remove(v) ;
       numVertices-- ;
     }
