@@ -110,8 +110,8 @@ public class RDGProblem {
 		iniFile = file.toString();
 		// A failed read is only logged. m_settings keeps its earlier values, and disFile below
 		// still comes from them.
-		try {
-            m_settings.load(new FileInputStream(file));
+		try (FileInputStream in = new FileInputStream(file)) {
+            m_settings.load(in);
         }
         catch(Exception e) {
             System.err.println("Error reading '" + iniFile + "' input file.");
@@ -131,8 +131,10 @@ public class RDGProblem {
         if(new File(disFile).exists() && new File(dgpFile).exists()) {
 
             ProblemBuilder problemBuilder = new ProblemBuilder();
+            boolean built = false;
             try {
         	    problemBuilder.build(new File(disFile));
+        	    built = true;
             }
             catch(Exception e) {
         	    System.err.println("Error reading '" + m_settings.getFileName() + "' input file.");
@@ -141,8 +143,8 @@ public class RDGProblem {
             Problem p = problemBuilder.getProblem();
 	        DGProblemBuilder dgpb = new DGProblemBuilder(p);
 			try {
-				// If this build fails, this.problem is left unchanged. It is not half-replaced.
-				this.problem = dgpb.build(new File(dgpFile));
+				// If either build fails, this.problem is left unchanged. It is not half-replaced.
+				if (built) this.problem = dgpb.build(new File(dgpFile));
 			} catch(Exception e) {
 				System.err.println("Warning: Problems loading Dynamic Geometry Problem.\n");
 				System.err.println(e.getMessage());
@@ -187,6 +189,7 @@ public class RDGProblem {
         catch(Exception e) {
     	    System.err.println("Error reading '" + m_settings.getFileName() + "' input file.");
     	    e.printStackTrace();
+    	    return;
         }
         Problem p = problemBuilder.getProblem();
         // This is a fresh DGProblem, so any auxiliaries of the previous problem are dropped.
@@ -265,7 +268,7 @@ public class RDGProblem {
 		// Check filename if not loaded from file and build a new one accordingly
 		if("".equals(iniFile)) {
 			// Build default ini filename only using directory where disFile is
-			iniFile = disFile.substring(0, disFile.lastIndexOf("/")) + "/" + simName + ".ini";	
+			iniFile = new File(new File(disFile).getParentFile(), simName + ".ini").getPath();	
 		}
 				
 		// Output .ini file
@@ -279,10 +282,10 @@ public class RDGProblem {
 		}
 		
 		// Load .ini file
-		try {
+		try (FileInputStream in = new FileInputStream(iniFile)) {
             // The file just written is read back, so m_settings reflects the new values. If the
             // write failed, this reads whatever the file already held.
-            m_settings.load(new FileInputStream(iniFile));
+            m_settings.load(in);
         }
         catch(Exception e) {
             System.err.println("Error loading '"+ iniFile + "' file.");
@@ -316,7 +319,7 @@ public class RDGProblem {
 		
 		// The path is built as in saveIniFile, from disFile's directory and simName. The dgpFile
 		// field is neither read nor updated.
-		String dgpOutput = disFile.substring(0, disFile.lastIndexOf("/")) + "/" + simName + ".dgp";
+		String dgpOutput = new File(new File(disFile).getParentFile(), simName + ".dgp").getPath();
 		// Output DGP file
 		try {
 			outputDynamics(sb2.toString(), dgpOutput); 
