@@ -144,7 +144,11 @@ public class TDomainBuilder {
      */
     public void build(File file) throws Exception {
 		FileInputStream in = new FileInputStream(file);
-		build(in);
+		try {
+			build(in);
+		} finally {
+			in.close();
+		}
     }
     
     
