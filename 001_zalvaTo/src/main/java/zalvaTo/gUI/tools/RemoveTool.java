@@ -41,6 +41,7 @@ public class RemoveTool extends MouseEditorTool
 		{
 			canvasElement.setSelected(false);
 			updateHighlights(false);
+			canvasElement=null;
 			editor.getCanvas2D().repaint(true);
 		}
 	}
