@@ -383,7 +383,7 @@ public class ListPopup extends JPopupMenu
     private void updateListBoxSelectionForEvent( MouseEvent anEvent, boolean shouldScroll)
     {
         Point location = anEvent.getPoint();
-        if ( list == null )
+        if ( list == null || list.getModel().getSize() == 0 )
         {
             return;
         }
