@@ -47,7 +47,9 @@ public class SequenceEval {
 				Object res = pf.pop();
 				m_result.add(simbol,res);
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			throw new RuntimeException("Plan fragment failed to execute its index computation", e);
+		}
 	}
 	
 	public Context getResultContext() {
