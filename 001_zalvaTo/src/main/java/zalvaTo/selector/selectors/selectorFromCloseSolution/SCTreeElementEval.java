@@ -283,14 +283,14 @@ public abstract class SCTreeElementEval {
     Context outputContext;
     Element simbol;
     Object arg;
+    int signIndex = 0;
     PlanFragmentState planFragmentState = m_planFragment.getPlanFragmentState();
 
     // Crea las estructuras de datos de entrada
     inputContextList = new ArrayList();
-    // Contexts are created in pairs, one pair per sign. With 2 signs there are 4 contexts, indices
+    // One context is created per sign combination. With 2 signs there are 4 contexts, indices
     // 0 to 3.
-    for (int i=0; i<numberOfSigns; i++) {
-      inputContextList.add(new Context());
+    for (int i=0; i<(1 << numberOfSigns); i++) {
       inputContextList.add(new Context());
     }
 
@@ -304,14 +304,12 @@ public abstract class SCTreeElementEval {
 
           // SIGNOS:
           // Guarda los valores 1 y -1 en las variables de entrada
-          for (int j = 0; j < numberOfSigns; j++) {
-            // For every sign input, the even context of pair j gets +1 and the odd context gets
-            // -1.
-            inputContext = (Context) inputContextList.get(j * 2);
-            inputContext.add(simbol, new SignNP(1.0));
-            inputContext = (Context) inputContextList.get(j * 2 + 1);
-            inputContext.add(simbol, new SignNP(-1.0));
+          for (int j = 0; j < inputContextList.size(); j++) {
+            // For the k-th sign input, context j gets +1 if bit k of j is 0 and -1 otherwise.
+            inputContext = (Context) inputContextList.get(j);
+            inputContext.add(simbol, new SignNP(((j >> signIndex) & 1) == 0 ? 1.0 : -1.0));
           }
+          signIndex++;
 
         } else {
 
@@ -341,8 +339,7 @@ public abstract class SCTreeElementEval {
 
     // Crea las estructuras de datos de salida
     outputContextList = new ArrayList();
-    for (int i=0; i<numberOfSigns; i++) {
-      outputContextList.add(new Context());
+    for (int i=0; i<(1 << numberOfSigns); i++) {
       outputContextList.add(new Context());
     }
 
