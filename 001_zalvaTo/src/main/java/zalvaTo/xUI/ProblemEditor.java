@@ -273,7 +273,10 @@ public class ProblemEditor extends ProblemView implements Editor
 				try
 				{
 					ParamTestProperties s=new ParamTestProperties();
-					s.load(new FileInputStream(fc.getSelectedFile()));
+					try (FileInputStream in=new FileInputStream(fc.getSelectedFile()))
+					{
+						s.load(in);
+					}
 					ProblemModel m=new PMBuilder().build(new File(s.getFileName()));
 					if (current[0]!=null) current[0].disable();
 					show(frame, m);
