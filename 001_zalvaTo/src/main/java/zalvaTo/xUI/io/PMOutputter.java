@@ -82,10 +82,13 @@ public class PMOutputter {
             doc = new Document( element );
         }
         FileOutputStream fos = new FileOutputStream(file);   
-        XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());
-        outputter.output( doc, fos );
-        fos.flush();
-        fos.close(); 
+        try {
+            XMLOutputter outputter = new XMLOutputter(Format.getPrettyFormat());
+            outputter.output( doc, fos );
+            fos.flush();
+        } finally {
+            fos.close(); 
+        }
         
                           
     }
