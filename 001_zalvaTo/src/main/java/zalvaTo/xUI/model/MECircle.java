@@ -104,6 +104,8 @@ public class MECircle extends ProblemModelElement {
 	
 	public String getInfo(Model model) {
 		CircleXY cxy = getCircleXY((ProblemModel) model);
+		if (cxy == null)
+			return getType() + " " + name;
 		return getType() 
 		+ " "
 		+ name
