@@ -135,7 +135,7 @@ public class MEDistPL extends ProblemModelElement {
 
 	public String getInfo(Model model) {
 		ProblemModel pmodel = (ProblemModel) model;
-		double value = getParameterValue(pmodel);
+		Double value = getParameterValue(pmodel);
 		return getType() 
 		+ " "
 		+ name
@@ -147,6 +147,6 @@ public class MEDistPL extends ProblemModelElement {
 		+ pmodel.getElement(distPL.getLine()).getName()
 		+ "\n"
 		+ __(" Value : ")
-		+ ObjectFormat.format(value); 
+		+ (value == null ? "" : ObjectFormat.format(value.doubleValue())); 
 	}
 }
