@@ -143,7 +143,7 @@ public class MEDistPP extends ProblemModelElement {
 
 	public String getInfo(Model model) {
 		ProblemModel pmodel = (ProblemModel) model;
-		double value = getParameterValue(pmodel);
+		Double value = getParameterValue(pmodel);
 		return getType() 
 		+ " "
 		+ name
@@ -155,6 +155,6 @@ public class MEDistPP extends ProblemModelElement {
 		+ pmodel.getElement(distPP.getPoint2()).getName()
 		+ "\n"
 		+ __(" Value : ")
-		+ ObjectFormat.format(value); 
+		+ (value != null ? ObjectFormat.format(value.doubleValue()) : ""); 
 	}
 }
