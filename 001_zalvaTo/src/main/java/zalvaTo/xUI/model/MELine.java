@@ -104,6 +104,8 @@ public class MELine extends ProblemModelElement {
 	
 	public String getInfo(Model model) {
 		LineXY lxy = getLineXY((ProblemModel) model);
+		if (lxy == null)
+			return getType() + " " + name;
 		return getType() 
 		+ " "
 		+ name
