@@ -104,6 +104,8 @@ public class MEPoint extends ProblemModelElement {
 	public String getInfo(Model model) {
 		GeometryAssig ga = ((ProblemModel) model).getGeometryAssig();
 		PointAssig pa = (PointAssig) ga.getAssig(point);
+		if (pa == null)
+			return getType() + " " + name;
 		PointXY pxy = pa.pointValue();
 		return getType() 
 		+ " "
