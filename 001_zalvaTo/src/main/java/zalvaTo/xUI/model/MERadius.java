@@ -151,8 +151,7 @@ public class MERadius extends ProblemModelElement {
 
 	public String getInfo(Model model) {
 		ProblemModel pmodel = (ProblemModel) model;
-		ParametersAssig pa = pmodel.getParametersAssig();
-		double value = pa.getAssig(radius.getParameter()).parameterValue();
+		Double value = getParameterValue(pmodel);
 		return getType() 
 		+ " "
 		+ name
@@ -161,6 +160,6 @@ public class MERadius extends ProblemModelElement {
 		+ pmodel.getElement(radius.getCircle()).getName()
 		+ "\n"
 		+ __(" Value: ")
-		+ ObjectFormat.format(value); 
+		+ (value != null ? ObjectFormat.format(value.doubleValue()) : "");
 	}
 }
