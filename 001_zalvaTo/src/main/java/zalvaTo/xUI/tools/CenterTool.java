@@ -116,6 +116,7 @@ public class CenterTool extends MouseEditorTool {
 		updateState(EMPTY);
 		pointRecognizer.disable();
 		circleRecognizer.disable();
+		tp = null;
 		boolean updateCanvas = false;
 		if (point != null) {
 			point.setSelected(false);
