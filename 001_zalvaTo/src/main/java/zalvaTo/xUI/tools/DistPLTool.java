@@ -114,6 +114,7 @@ public class DistPLTool extends MouseEditorTool {
 		// Drops any half-built distance. The canvas is repainted only when a selection was
 		// actually cleared.
 		updateState(EMPTY);
+		tp = null;
 		pointRecognizer.disable();
 		lineRecognizer.disable();
 		boolean updateCanvas = false;
