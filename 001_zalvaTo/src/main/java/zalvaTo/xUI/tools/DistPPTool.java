@@ -81,6 +81,7 @@ public class DistPPTool extends MouseEditorTool {
 	protected void disableSetup() {
 		super.disableSetup();
 		updateState( EMPTY );
+		this.tp = null;
 		this.pointRecognizer.disable();
 		boolean updateCanvas = false;
 		if ( this.point1 != null ) {
