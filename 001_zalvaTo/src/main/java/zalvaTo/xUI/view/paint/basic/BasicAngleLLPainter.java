@@ -94,15 +94,17 @@ public class BasicAngleLLPainter extends AngleLLPainter {
 		if(showName()) name = mea.getName();
 		// When showName() is false, the value text starts from the empty string rather than from
 		// null.
-		if(showValue()) name += " ("+
+		if(showValue() && mea.getParameterValue(model) != null) name += " ("+
 		    ObjectFormat.format(MathUtils.radToDeg(mea.getParameterValue(model).doubleValue()))
 		    +"\u00ba) ";
 
-		BoundingBox bb = paint(mv.getCanvas2D(),ve.getAppearance(),lxy1,lxy2, tp,name);
-		// The fields are cleared only after painting, because the overload reads them. Without
-		// this, a later plain line would inherit this element's segment.
-		sA1 = sA2 = sB1 = sB2 = null; // Reset for the next element
-		return bb;
+		try {
+			return paint(mv.getCanvas2D(),ve.getAppearance(),lxy1,lxy2, tp,name);
+		} finally {
+			// The fields are cleared only after painting (or its exception), because the overload
+			// reads them. Without this, a later plain line would inherit this element's segment.
+			sA1 = sA2 = sB1 = sB2 = null; // Reset for the next element
+		}
 	}
 
 	/** Paint angle between two lines.
@@ -137,6 +139,7 @@ public class BasicAngleLLPainter extends AngleLLPainter {
 			// distance. Example: center (0,0), tp (0.1,0), minDist 0.5 gives tp (0.5,0). If tp
 			// equals center, the direction is perpendicular to line 1.
 			double minDist = cm.getWorldDist(20);
+			if(tp==null) tp = center; // No text position: use the default position
 			if(MathUtils.less(tp.dist(center), minDist)) {
 				if(!center.equals(tp)) v = new VectorXY(center, tp).getNormalized();
 				else v = v1.getPerpendicular(); // Default position
