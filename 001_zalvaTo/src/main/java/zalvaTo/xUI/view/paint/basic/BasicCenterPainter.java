@@ -53,9 +53,10 @@ public class BasicCenterPainter extends CenterPainter {
 
 		PointXY tp = null;
 		try {
-			// If the stored text position cannot be resolved, tp stays null.
+			// If the stored text position cannot be resolved, tp falls back to the point.
 			tp = mec.getTP().getAbsolute(pxy, cxy);
 		} catch (Exception e) {
+			tp = pxy;
 		}
 
 		return paint(mv.getCanvas2D(),ve.getAppearance(),pxy, cxy, tp, mec.getName());
