@@ -61,10 +61,14 @@ public class BasicOnPLPainter extends OnPLPainter {
 		PointXY tp = null;
 		try {
 			tp = meo.getTP().getAbsolute(pxy, lxy);
-		} catch (Exception e) {} // ignore
-		BoundingBox bb = paint (mv.getCanvas2D(), ve.getAppearance(), pxy, lxy, tp, meo.getName());
-		s1 = s2 = null;
-		return bb;
+		} catch (Exception e) {
+			tp = pxy; // fall back to the point itself
+		}
+		try {
+			return paint (mv.getCanvas2D(), ve.getAppearance(), pxy, lxy, tp, meo.getName());
+		} finally {
+			s1 = s2 = null;
+		}
 	}
 
 	@Override
