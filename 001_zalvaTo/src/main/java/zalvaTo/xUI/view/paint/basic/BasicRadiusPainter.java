@@ -94,12 +94,14 @@ public class BasicRadiusPainter extends RadiusPainter {
 		}
 		
 		// The second paint reads the arc ends from the fields, so they are cleared only after it
-		// returns. This painter is a shared instance, so ends left set would carry over to the
-		// next circle that is not an arc.
-		BoundingBox bb = paint(mv.getCanvas2D(), ve.getAppearance(), cxy, tp, name);
-		s2 = null;
-		s1 = null;
-		return bb;
+		// returns or throws. This painter is a shared instance, so ends left set would carry over
+		// to the next circle that is not an arc.
+		try {
+			return paint(mv.getCanvas2D(), ve.getAppearance(), cxy, tp, name);
+		} finally {
+			s2 = null;
+			s1 = null;
+		}
 	}
 	
 	@Override
