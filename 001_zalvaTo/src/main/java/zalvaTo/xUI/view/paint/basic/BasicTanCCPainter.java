@@ -103,12 +103,14 @@ public class BasicTanCCPainter extends TanCCPainter {
 		} catch (Exception e) {
 		}
 		
-		BoundingBox bb = paint(mv.getCanvas2D(), ve.getAppearance(), cxy1, cxy2, tp, met.getName());
-		// The arc checks in paint test only sA1 and sB1, so clearing these two is enough to stop
-		// arc completion for the next element on this shared instance.
-		sB1 = null;
-		sA1 = null;
-		return bb;
+		try {
+			return paint(mv.getCanvas2D(), ve.getAppearance(), cxy1, cxy2, tp, met.getName());
+		} finally {
+			// The arc checks in paint test only sA1 and sB1, so clearing these two, also when paint
+			// throws, is enough to stop arc completion for the next element on this shared instance.
+			sB1 = null;
+			sA1 = null;
+		}
 	}
 
 	@Override
@@ -146,15 +148,17 @@ public class BasicTanCCPainter extends TanCCPainter {
 					distMin = dist[i];
 				}
 			}
-			// After this chain, p1 and p2 hold the chosen closest pair.
+			// After this chain, p1 (on circle one) and p2 (on circle two) hold the chosen closest pair.
 			if (distMin == dist[0]) {
 				p2 = p3;
 			} else if (distMin == dist[1]) {
 				p2 = p4;
 			} else if (distMin == dist[2]) {
-				p1 = p3;
+				p1 = p2;
+				p2 = p3;
 			} else if (distMin == dist[3]) {
-				p1 = p4;
+				p1 = p2;
+				p2 = p4;
 			}
 			
 			// When the circles are not tangent, each chosen point is joined to the label point.
