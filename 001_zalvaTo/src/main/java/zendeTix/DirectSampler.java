@@ -158,7 +158,9 @@ public class DirectSampler {
 
 			// analizeNode sets m_newParameter. Non-null means the node lacked a constraint and the
 			// probes run on the substituted plan m_newCP.
-			if ( m_newParameter != null) {
+			if ( m_currentInterval == null) {
+				res = false;
+			} else if ( m_newParameter != null) {
 				res = evaluationForNewParam();
 			} else {
 				res = evaluationForDrvParam( cp);
@@ -425,6 +427,12 @@ public class DirectSampler {
 				prevFeasibility = currentFeasibility;
 			}
 
+			if ( !isFirstBound) {
+				currentInterval = new TopologicInterval( firstBound, firstBoundTopo,
+					Double.POSITIVE_INFINITY, 0, idxAssig);
+				assDom.addInterval( currentInterval);
+			}
+
 
 
 			m_domain.addAssociatedDomain( assDom);
@@ -462,8 +470,8 @@ public class DirectSampler {
 		boolean res = false;
 
 		// An unbounded end, as produced by pplRuleH1, cannot be assigned to a parameter and is not
-		// probed.
-		if ( paramValue != Double.POSITIVE_INFINITY) {
+		// probed; neither is any end when the substituted problem could not be analysed.
+		if ( paramValue != Double.POSITIVE_INFINITY && m_newCP != null) {
 
 			m_newParameterAssig = new ParameterAssig( m_newParameter, paramValue);
 
@@ -790,6 +798,9 @@ public class DirectSampler {
 		System.out.println( "analizeNode:");
 
 		PlanFragment pf = node.getPlanFragment();
+
+		m_newParameter = null;
+		m_currentInterval = null;
 
 		if ( pf instanceof cluster_merge_ppl) {
 
