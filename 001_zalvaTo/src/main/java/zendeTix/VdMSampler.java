@@ -168,6 +168,9 @@ public class VdMSampler {
 			// refine induced-index
 			// refine candidated bounds
 			analizeNode(cpn);
+			if (m_currentInterval == null) {
+				continue;
+			}
 			boolean res = false;
 			// m_newParameter is non-null only when analizeNode had to substitute a missing
 			// constraint. Then the interval ends are tried on m_newCP; otherwise they become
@@ -559,8 +562,8 @@ public class VdMSampler {
 	private boolean evaluationForNewParam(double paramValue) {
 		System.out.println("Testing for: "+paramValue);
 		boolean res = false;
-		// An infinite end is skipped and counts as not constructible.
-		if (paramValue != Double.POSITIVE_INFINITY) {
+		// An infinite end, or a missing new plan, is skipped and counts as not constructible.
+		if (paramValue != Double.POSITIVE_INFINITY && m_newCP != null) {
 			m_newParameterAssig = new ParameterAssig(m_newParameter, paramValue);
 			// evaluate the new construction plan
 			try {
@@ -829,8 +832,9 @@ public class VdMSampler {
 	private void analizeNode(ConstructionPlanNode node) {
 		System.out.println("analizeNode:");
 		PlanFragment pf = node.getPlanFragment();
-		// cluster_merge_pll and unrecognised fragments set none of the m_new* fields or
-		// m_currentInterval, so computeDomain uses the values left by the previous node.
+		// Unrecognised fragments set none of the m_new* fields or m_currentInterval, so
+		// computeDomain uses the values left by the previous node. cluster_merge_pll clears
+		// them, so computeDomain skips that node.
 		if (pf instanceof cluster_merge_ppl) {
 			pplNode(node);
 		} else if (pf instanceof cluster_merge_ppp) {
@@ -839,6 +843,10 @@ public class VdMSampler {
 			allNode(node);
 		} else if (pf instanceof cluster_merge_pll) {
 			System.out.println("  -cluster_merge_pll");
+			m_newParameter = null;
+			m_newParameterAssig = null;
+			m_newCP = null;
+			m_currentInterval = null;
 		} else if (pf instanceof dpl) {
 			dplNode(node);
 		} else {
