@@ -149,7 +149,7 @@ public class ZendeTixProperties {
         // "../testcases/sim1/a.txt" has "testcases/" at 3, the cut at 12 gives "/sim1/a.txt", and
         // that is appended to the testcases path. Other names are taken as relative to
         // testcases/<SIMULATION_NAME>/.
-        if( m_fileName.indexOf("testcases") > -1 )
+        if( m_fileName.indexOf("testcases/") > -1 )
         	m_fileName = m_zalvaTo_testcases_path+m_fileName.substring( m_fileName.lastIndexOf("testcases/")+9 );
         else
         	m_fileName = m_zalvaTo_testcases_path+"/"+m_simulationName+"/"+m_fileName;
