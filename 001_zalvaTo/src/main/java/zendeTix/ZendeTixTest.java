@@ -148,8 +148,9 @@ public class ZendeTixTest {
 		m_settings = new ZendeTixProperties();
 		
 		// config filename is passed as a command line argument
+		FileInputStream sf = null;
 		try {
-		    FileInputStream sf = new FileInputStream(configFileName);
+		    sf = new FileInputStream(configFileName);
 			m_settings.load(sf);
 		} catch(FileNotFoundException e) {
 			System.err.println("Error: file not found");
@@ -158,6 +159,13 @@ public class ZendeTixTest {
 			System.err.println("Error: file can't be readed");			
 			System.err.println(e.getMessage());
 			return false;			
+		} finally {
+			if (sf != null) {
+				try {
+					sf.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 
