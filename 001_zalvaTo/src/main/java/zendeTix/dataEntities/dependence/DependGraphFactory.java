@@ -585,7 +585,7 @@ public class DependGraphFactory {
       GeometricElement g1=(GeometricElement)n_g.getElement();
       while(it.hasNext()){
           DependNode n = it.next();
-          if(n.getElement() instanceof GeometricElement){
+          if(n != n_g && n.getElement() instanceof GeometricElement){
               GeometricElement g2 = (GeometricElement)n.getElement();
               DependNode h = g.get(g1,g2);
               if(h == null){
