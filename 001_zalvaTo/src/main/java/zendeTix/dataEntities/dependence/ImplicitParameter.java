@@ -32,8 +32,8 @@ public class ImplicitParameter extends ProblemElement {
     public ImplicitParameter(GeometricElement g1, GeometricElement g2) {
         m_g1 = g1; 
         m_g2 = g2;
-        // The name depends on the argument order: for elements named "p" and "l1" it is "__pl1__",
-        // while the swapped order gives "__l1p__", even though equals treats both orders alike.
+        // The name depends on the argument order: for elements named "p" and "l1" it is "__1_pl1__",
+        // while the swapped order gives "__2_l1p__", even though equals treats both orders alike.
         name = composeName(m_g1, m_g2);
     }
 
@@ -80,8 +80,8 @@ public class ImplicitParameter extends ProblemElement {
     * @return the name for the implicit parameter element.
     */
     public static String composeName(GeometricElement g1, GeometricElement g2) {
-	   // The two names are joined with no separator between them.
-	   return new String("__" + g1.getName() + g2.getName() + "__");
+	   // The length of the first name marks where the first name ends and the second begins.
+	   return new String("__" + g1.getName().length() + "_" + g1.getName() + g2.getName() + "__");
     }
 
 // ---------------------------------------------------------------------------
