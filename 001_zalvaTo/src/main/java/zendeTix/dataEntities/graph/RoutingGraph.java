@@ -66,8 +66,10 @@ public class RoutingGraph implements Graph
     		}
     	}
     		
+    	numEdges -= degreeOf(v);
     	this.adjacencies.remove(v);
     	vertices.remove(v);
+    	numVertices--;
 	}
     
   
@@ -159,7 +161,10 @@ public class RoutingGraph implements Graph
 		if (adj != null) 
 		{
 			// WeightedEdge does not override equals, so only this exact edge instance is removed.
-			adj.remove(e);
+			if (adj.remove(e))
+			{
+				numEdges--;
+			}
 		}
 	}
 
@@ -176,8 +181,8 @@ public class RoutingGraph implements Graph
 	public boolean containsEdge(Object v1, Object v2) 
 	{
 		Object	v;
-		// Only the list of the endpoint with the lower degree is scanned, v1 on a tie. The match
-		// ignores direction.
+		// The list of the endpoint with the lower degree is scanned first, v1 on a tie, then the
+		// other one. The match ignores direction.
 		if (degreeOf(v1) > degreeOf(v2))
 		{
 			v = v2;
@@ -192,6 +197,19 @@ public class RoutingGraph implements Graph
 			{
 				Edge e = (Edge) l.get(i);
 				if ((e.contains(v1)) && (e.contains(v2))) 
+				{
+				    return true;
+				}
+			}
+		}
+		// The edge is stored under its source only, so the other endpoint's list is scanned too.
+		l = (List) this.adjacencies.get(v == v1 ? v2 : v1);
+		if (l != null)
+		{
+			for (int i = 0; i < l.size(); i++)
+			{
+				Edge e = (Edge) l.get(i);
+				if ((e.contains(v1)) && (e.contains(v2)))
 				{
 				    return true;
 				}
@@ -219,6 +237,19 @@ public class RoutingGraph implements Graph
 			{
 				Edge e = (Edge) l.get(i);
 				if ((e.contains(v1)) && (e.contains(v2))) 
+				{
+				    return e;
+				}
+			}
+		}
+		// The edge is stored under its source only, so the other endpoint's list is scanned too.
+		l = (List) adjacencies.get(v == v1 ? v2 : v1);
+		if (l != null)
+		{
+			for (int i = 0; i < l.size(); i++)
+			{
+				Edge e = (Edge) l.get(i);
+				if ((e.contains(v1)) && (e.contains(v2)))
 				{
 				    return e;
 				}
