@@ -140,6 +140,19 @@ public class DotOutputter
 			// Write errors are only reported on standard error and are not rethrown.
 			System.err.println("Can't write to the file: " + fileName);
 		}
+		finally
+		{
+			if (output != null)
+			{
+				try
+				{
+					output.close();
+				}
+				catch (Exception e)
+				{
+				}
+			}
+		}
 	}
 
 	/**
