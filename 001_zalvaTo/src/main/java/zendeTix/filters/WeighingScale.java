@@ -81,7 +81,11 @@ public class WeighingScale
 		RoutingGraphVertex destination = (RoutingGraphVertex)edge.getDest();
 		// The weight is the angle between the source's output vector and the destination's input
 		// vector.
-		double w = source.getOutputVector().angleRad(destination.getInputVector());
+		VectorXY outputVector = source.getOutputVector();
+		VectorXY inputVector = destination.getInputVector();
+		if(outputVector == null || inputVector == null)
+			return;
+		double w = outputVector.angleRad(inputVector);
 		edge.setWeight(w);
 	}// method weighEdgeByInterestPoint(WeightedEdge edge)
 	
