@@ -47,7 +47,7 @@ public class StateCache {
 			states = new ArrayList();
 			m_states.put(node, states);
 		}
-		// Kept in visiting order, which the early exit in contains depends on.
+		// Kept in visiting order.
 		states.add(tuple);
 	}
 	
@@ -66,8 +66,6 @@ public class StateCache {
 				// Identity comparison, so only the same vertex object matches.
 				found = node == tuple.getNode() && 
 						tuple.getInterval().inside(value);
-				// Stop as soon as the value lies beyond a recorded interval
-				if (value > tuple.getInterval().getEnd()) return false;
 			}
 			return found;
 		} else 
