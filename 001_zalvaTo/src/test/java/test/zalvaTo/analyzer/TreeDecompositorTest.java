@@ -7,8 +7,10 @@ import com.martiansoftware.jsap.Switch;
 import com.martiansoftware.jsap.stringparsers.EnumeratedStringParser;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import junit.framework.Test;
 import junit.framework.TestCase;
@@ -227,6 +229,21 @@ public class TreeDecompositorTest extends TestCase {
 		}
 	}
 	
+	private static final Map<TreeDecompositor, TreeDecompositionFactory> FACTORIES =
+			new IdentityHashMap<TreeDecompositor, TreeDecompositionFactory>();
+
+	private static TreeDecompositionFactory factoryFor(TreeDecompositor decompositor) {
+		TreeDecompositionFactory tdFactory = FACTORIES.get(decompositor);
+		if (tdFactory == null) {
+			tdFactory = new TreeDecompositionFactory();
+			decompositor.addListener(tdFactory);
+			FACTORIES.put(decompositor, tdFactory);
+		} else {
+			tdFactory.reset();
+		}
+		return tdFactory;
+	}
+	
 	private static void executeEfficiency(TreeDecompositor decompositor, 
 			                                int type, int seed, int min, int max, int samples, 
 			                                boolean debug) {
@@ -238,9 +255,8 @@ public class TreeDecompositorTest extends TestCase {
 		}
 		// initialize some internal variables
 		TreeDecomposableGraphFactory graphFactory = TreeDecomposableGraphFactory.getInstance();
-		TreeDecompositionFactory tdFactory = new TreeDecompositionFactory();
-		// Each call registers a new factory as a listener on the decompositor passed in.
-		decompositor.addListener(tdFactory);
+		TreeDecompositionFactory tdFactory = factoryFor(decompositor);
+		// Each decompositor has one factory as a listener, shared by every call with it.
 		for (int i=min; i<=max; i++) {
 			// The seed is reset for every size, so each size starts the generator from the same
 			// state.
@@ -290,8 +306,7 @@ public class TreeDecompositorTest extends TestCase {
 		}
 		// initialize some internal variables
 		TreeDecomposableGraphFactory graphFactory = TreeDecomposableGraphFactory.getInstance();
-		TreeDecompositionFactory tdFactory = new TreeDecompositionFactory();
-		decompositor.addListener(tdFactory);
+		TreeDecompositionFactory tdFactory = factoryFor(decompositor);
 		for (int i=min; i<=max; i++) {
 			// This reseeds per size as in executeEfficiency, so results repeat for a given seed.
 			TreeDecomposableGraphFactory.setSeed(seed);
