@@ -28,6 +28,7 @@ public class ParameterTest extends TestCase {
             assertTrue(assig instanceof ParameterAssig);
         }
         catch (AssigException ae) {
+            fail("Unexpected AssigException: " + ae);
         }
         
         try {
