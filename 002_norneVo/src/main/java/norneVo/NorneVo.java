@@ -138,9 +138,9 @@ public class NorneVo {
             this.visualize(m_problemAnimation, delay);
         }
         catch (Exception e) {
-            // Any failure while loading or during playback is reported as a read error, and
+            // Any failure while loading or during playback is reported with its cause, and
             // nothing else is done.
-            System.err.println("Error: reading file " + fileName);
+            System.err.println("Error: loading or playing file " + fileName + ": " + e);
         }
     }
 
