@@ -82,15 +82,22 @@ public class Trimmer {
 		try {
 			// Output goes next to the config file with the extension swapped for ".dom", e.g.
 			// "cfg/run.ini" gives "cfg/run.dom" and "run.ini" gives "run.dom". The name must have
-			// a dot after its last slash, or substring throws StringIndexOutOfBoundsException,
-			// which neither catch handles.
+			// a dot after its last slash to be swapped; otherwise ".dom" is appended to the whole
+			// name.
 			FileInputStream fin = new FileInputStream(configFileName);
 			//Load config file
-			m_settings.load(fin);
+			try {
+				m_settings.load(fin);
+			} finally {
+				fin.close();
+			}
 			//Get path to the config file
 			m_relativePath = configFileName.substring(0,configFileName.lastIndexOf("/")+1);
+			int extIndex = configFileName.lastIndexOf(".");
+			if (extIndex <= configFileName.lastIndexOf("/"))
+				extIndex = configFileName.length();
 			//Generate the output file name
-			m_outputfile = m_relativePath+configFileName.substring(configFileName.lastIndexOf("/")+1,configFileName.lastIndexOf("."))+".dom";
+			m_outputfile = m_relativePath+configFileName.substring(configFileName.lastIndexOf("/")+1,extIndex)+".dom";
 		} catch (FileNotFoundException e) {
 			// FileNotFoundException is a subclass of IOException, so this catch must stay before
 			// the general one.
