@@ -79,6 +79,20 @@ public class TrimmerTest extends TestCase {
 		assertEquals(3.0, fin.getParamValue(), 1e-9);
 	}
 
+	/** A config name without an extension: ".dom" (and ".cnx", ".end") are appended to it. */
+	public void testConfigNameWithoutExtension() throws Exception {
+		File f = new File(m_dir, "tri");
+		assertTrue(new File(ini(null)).renameTo(f));
+		Trimmer trimmer = new Trimmer();
+		assertTrue(trimmer.create(f.getPath()));
+		trimmer.run();
+		assertTrue(read("tri.dom").indexOf("<begin>1.0</begin><end>7.0</end>") > -1);
+		TrimmerVdM vdm = new TrimmerVdM();
+		assertTrue(vdm.create(f.getPath()));
+		vdm.run();
+		assertTrue(read("tri.cnx").length() > 0);
+	}
+
 	/** An .ini without ELEM_NAME is refused by both readers of the settings. */
 	public void testIniLackingElemName() throws Exception {
 		String file = ini("ELEM_NAME");

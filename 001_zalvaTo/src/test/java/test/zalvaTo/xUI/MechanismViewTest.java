@@ -77,6 +77,18 @@ public class MechanismViewTest extends TestCase {
         assertFalse("view did not change", sameImage(img1, img2));
     }
 
+    /** A sketch whose analysis is incomplete (d4 left out) is refused by create, not crashed on. */
+    public void testCreateRefusesUnderConstrainedSketch() throws Exception {
+        StringBuffer sb = new StringBuffer();
+        for (String line : java.nio.file.Files.readAllLines(new File("examples/mechanism.dis").toPath()))
+            if (line.indexOf("name=\"d4\"") < 0) sb.append(line).append("\n");
+        File f = File.createTempFile("under", ".dis");
+        f.deleteOnExit();
+        java.nio.file.Files.write(f.toPath(), sb.toString().getBytes());
+        assertFalse(new Mechanism().create(f.getPath()));
+        assertTrue(new Mechanism().create("examples/mechanism.dis"));
+    }
+
     private void solve(Constructor constructor, ProblemModel model, IndexAssig signs) throws Exception {
         constructor.eval(model.getParametersAssig(), signs);
         assertTrue("solver failed", constructor.isComplete());
