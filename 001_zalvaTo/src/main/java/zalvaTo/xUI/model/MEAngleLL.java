@@ -248,14 +248,12 @@ public class MEAngleLL extends ProblemModelElement
 	 */
 	public String getInfo(zalvaTo.gUI.model.Model model) { 
 		ProblemModel pmodel = (ProblemModel) model;
-		ParametersAssig pa = pmodel.getParametersAssig();
-		// A parameter with no assignment throws NullPointerException here. The value is shown in
-		// degrees, so π/4 is displayed as 45.
-		double value = pa.getAssig(angleLL.getParameter()).parameterValue();
+		// The value is shown in degrees, so π/4 is displayed as 45; none is shown without one.
+		Double value = getParameterValue(pmodel);
 
 		return getType() + " " + name + "\n" 
 		+ Gettext.__(" Line 1 : ") + pmodel.getElement(angleLL.getLine1()).getName() + "\n" 
 		+ Gettext.__(" Line 2 : ") + pmodel.getElement(angleLL.getLine2()).getName() + "\n"
-		+ Gettext.__(" Value : ") + ObjectFormat.format(MathUtils.radToDeg(value))+ "\u00ba";
+		+ Gettext.__(" Value : ") + (value != null ? ObjectFormat.format(MathUtils.radToDeg(value.doubleValue())) + "\u00ba" : "");
 	}
 }

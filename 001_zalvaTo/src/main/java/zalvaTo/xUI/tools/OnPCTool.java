@@ -89,6 +89,7 @@ public class OnPCTool extends MouseEditorTool {
 	protected void disableSetup() {
 		super.disableSetup();
 		updateState( EMPTY );
+		this.tp = null;
 		this.pointRecognizer.disable();
 		this.circleRecognizer.disable();
 		boolean updateCanvas = false;

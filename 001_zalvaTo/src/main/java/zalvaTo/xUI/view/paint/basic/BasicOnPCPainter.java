@@ -65,10 +65,12 @@ public class BasicOnPCPainter extends OnPCPainter {
 		try {
 			tp = meo.getTP().getAbsolute(pxy, cxy);
 		} catch (Exception e) {} // ignore
-		BoundingBox bb = paint (mv.getCanvas2D(), ve.getAppearance(), pxy, cxy, tp, meo.getName());
-		// Reset so that a later plain circle draws no arc extension.
-		s1 = s2 = null;
-		return bb;
+		try {
+			return paint (mv.getCanvas2D(), ve.getAppearance(), pxy, cxy, tp, meo.getName());
+		} finally {
+			// Reset, also when paint throws, so that a later plain circle draws no arc extension.
+			s1 = s2 = null;
+		}
 	}
 
 	@Override

@@ -102,12 +102,14 @@ public class BasicTanLCPainter extends TanLCPainter {
 		} catch (Exception e) {
 		}
 
-		BoundingBox bb = paint(mv.getCanvas2D(), ve.getAppearance(), lxy, cxy, tp, met.getName());
-		// Only the start fields are checked later, so clearing them stops segment extension and
-		// arc completion for the next element on this shared instance.
-		sB1 = null;
-		sA1 = null;
-		return bb;
+		try {
+			return paint(mv.getCanvas2D(), ve.getAppearance(), lxy, cxy, tp, met.getName());
+		} finally {
+			// Only the start fields are checked later, so clearing them, also when paint throws,
+			// stops segment extension and arc completion for the next element on this shared instance.
+			sB1 = null;
+			sA1 = null;
+		}
 	}
 
 	@Override
