@@ -8,6 +8,9 @@ import junit.framework.Test;
 import junit.framework.TestCase;
 import junit.framework.TestSuite;
 
+import zalvaTo.dataEntities.problem.GeometryAssig;
+import zalvaTo.dataEntities.problem.ParametersAssig;
+import zalvaTo.gUI.model.ModelElement;
 import zalvaTo.mathlib.MathUtils;
 import zalvaTo.mathlib.PointXY;
 import zalvaTo.xUI.io.PMBuilder;
@@ -93,6 +96,18 @@ public class PMBuilderTest extends TestCase {
             fail("no exception");
         }
         catch (NumberFormatException e) {
+        }
+    }
+
+    /** Tool tips of elements whose values a partial assignment lacks give no value, not an exception */
+    public void testInfoWithoutValues() throws Exception {
+        ProblemModel m = new PMBuilder().build(write(ALL));
+        m.setAssigs(new GeometryAssig(m.getProblem().getGeometry()),
+                    new ParametersAssig(m.getProblem().getParameters()));
+        String[] names = {"p0", "l1", "c0", "d0", "d1", "a0", "r0"};
+        for (int i = 0; i < names.length; i++) {
+            ModelElement me = m.getElement(names[i]);
+            assertTrue(names[i], me.getInfo(m).startsWith(me.getType() + " " + names[i]));
         }
     }
 }
