@@ -69,8 +69,8 @@ public class SimTest extends TestCase {
 	}
 
 	/**
-	 * simulator.Simulator: Open File (Load), Open Script (Filtration), Run with a name that is no
-	 * node, "LEFT2" and then a blank line on standard input, and Stop.
+	 * simulator.Simulator: Open File (Load), Open Script (Filtration), Run with a blank line before
+	 * any node, a name that is no node, "LEFT2" and then a blank line on standard input, and Stop.
 	 */
 	public void testSimulatorRunAndStop() throws Exception {
 		ZendeTixTest t = new ZendeTixTest();
@@ -99,7 +99,7 @@ public class SimTest extends TestCase {
 		InputStream in = System.in;
 		PrintStream out = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setIn(new ByteArrayInputStream("NOSUCH\nLEFT2\n\n".getBytes()));
+		System.setIn(new ByteArrayInputStream("\nNOSUCH\nLEFT2\n\n".getBytes()));
 		System.setOut(new PrintStream(buf, true));
 		try {
 			sim.start();
@@ -112,6 +112,8 @@ public class SimTest extends TestCase {
 			System.setIn(in);
 			System.setOut(out);
 		}
+		// a blank line with no node named yet is refused, and the simulation goes on
+		assertTrue(buf.toString(), buf.toString().indexOf("Warning: Sequence is empty.") > -1);
 		// d3 = 5 starts on RIGHT1 (the sketch's sign), whose end at 7 asks for the next node
 		assertTrue(buf.toString(), buf.toString().indexOf("RIGHT1 -> LEFT2") > -1);
 		// after the warning the nodes next to RIGHT1 are listed again
