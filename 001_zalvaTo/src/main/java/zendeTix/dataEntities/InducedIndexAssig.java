@@ -117,14 +117,14 @@ public class InducedIndexAssig
 
   /**
    * This overloads equals rather than overriding Object.equals, so collections do not use it. It
-   * checks only that each assignment of the argument appears here with an equal value. Extra
-   * assignments here are ignored, and an empty argument gives true.
+   * checks that both hold the same number of assignments and that each assignment of the argument
+   * appears here with an equal value.
    */
   public boolean
   equals( InducedIndexAssig inducedIndexAssig )
   {
     Iterator it = inducedIndexAssig.getAssigs( );
-    boolean eq = true;
+    boolean eq = m_assigs.size( ) == inducedIndexAssig.m_assigs.size( );
     while ( it.hasNext( ) && eq ) {
       SignAssig saA = (SignAssig) it.next( );
       Sign s = (Sign) saA.getElement( );
