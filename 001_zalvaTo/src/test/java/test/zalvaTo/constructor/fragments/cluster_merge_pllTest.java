@@ -8,6 +8,7 @@ import junit.textui.TestRunner;
 import zalvaTo.constructor.cluster_merge_xxx;
 import zalvaTo.constructor.fragments.cluster_merge_pll;
 import zalvaTo.mathlib.LineXY;
+import zalvaTo.mathlib.Matrix;
 import zalvaTo.mathlib.PointXY;
 import zalvaTo.mathlib.SignNP;
 
@@ -152,5 +153,22 @@ public class cluster_merge_pllTest extends TestCase {
 
     public static void main(String args[]) {
         TestRunner.run(suite());
+    }
+
+    /**
+     * For the parallel pair r1, r2 moved onto the parallel pair rr1, rr2, the matrix of
+     * execEdgeMatrix3 takes r1 onto rr1.
+     */
+    public void testEdgeMatrix3Parallel() throws Exception {
+        cluster_merge_pll pllPF = new cluster_merge_pll();
+        LineXY r1 = new LineXY(1, 1, 0);
+        LineXY rr1 = new LineXY(1, 1, -4);
+        pllPF.push(r1);
+        pllPF.push(new LineXY(1, 1, -1));
+        pllPF.push(rr1);
+        pllPF.push(new LineXY(1, 1, -5));
+        pllPF.execEdgeMatrix3();
+        Matrix M = (Matrix)pllPF.pop();
+        assertTrue(((LineXY)r1.transform(M)).equals(rr1));
     }
 }
