@@ -18,6 +18,9 @@ import zendeTix.dataEntities.AssociatedDomain;
 import zendeTix.dataEntities.Domain;
 import zendeTix.dataEntities.Interval;
 import zendeTix.dataEntities.KeyFrame;
+import zendeTix.dataEntities.graph.DGVType;
+import zendeTix.dataEntities.graph.RoutingGraphVertex;
+import zendeTix.graphnav.StateCache;
 import zalvaTo.dataEntities.constructionPlan.Sign;
 import zalvaTo.dataEntities.problem.GeometricElement;
 import zalvaTo.dataEntities.problem.Parameter;
@@ -119,6 +122,16 @@ public class PipelineTest extends TestCase {
 
 		for (Iterator<AssociatedDomain> it = domain.getAssociatedDomains(); it.hasNext(); )
 			assertFalse(it.next().getIntervals().hasNext());
+	}
+
+	/** A walk that comes back to a vertex one step past its first state is caught as a loop. */
+	public void testStateCacheFindsLaterState() {
+		RoutingGraphVertex v = new RoutingGraphVertex(null, new Interval(1.0, 7.0), DGVType.RIGHT);
+		StateCache cache = new StateCache();
+		cache.add(v, 5.0, 0.25);
+		cache.add(v, 5.25, 0.25);
+		assertTrue(cache.contains(v, 5.25));
+		assertFalse(cache.contains(v, 5.75));
 	}
 
 	private Domain sample(ZendeTixTest t, Parameter drv, double begin, double end, double step) {
