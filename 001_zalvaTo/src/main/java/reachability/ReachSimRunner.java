@@ -109,8 +109,8 @@ public class ReachSimRunner extends Thread {
 	public void run() {
 		m_transitionList.reset();
 		// The first transition only picks the starting direction (LEFT or RIGHT by node name).
-		// nextIdx moves past it, and the entry vertex is found again for that type. That vertex
-		// must exist, since it is dereferenced right away.
+		// nextIdx moves past it, and the entry vertex is found again for that type. Without one
+		// the run ends at once.
 		Transition currentTransition = m_transitionList.get(0);
 		m_transitionList.nextIdx();
 		DGVType type;
@@ -121,6 +121,12 @@ public class ReachSimRunner extends Thread {
 		}
 		m_node = findEntryPoint(m_indexAssig, m_drvParamAssig.parameterValue(),
 				type);
+		if (m_node == null) {
+			// No entry vertex: ReachSim makes a new runner on the next Go.
+			m_simFrame.setSemaphore(true);
+			m_reachSim.setEstate("i");
+			return;
+		}
 		IndexAssig ia;
 		GeometryAssig ga;
 		Interval nInterval = m_node.getInterval();

@@ -106,6 +106,13 @@ public class SimRunner extends Thread {
 		}
 		m_node = findEntryPoint(m_indexAssig, 
 				m_drvParamAssig.parameterValue(), type);
+		if (m_node == null) {
+			// No entry vertex: back to INITIAL with a fresh runner, so Go can be pressed again.
+			m_simFrame.setSemaphore(true);
+			m_sim.setEstate(Sim.ESTATE_INITIAL);
+			m_sim.run();
+			return;
+		}
 		Interval nInterval = m_node.getInterval();
 		
 		// 0. PREPARE SIMULATION PARAMETERS.
