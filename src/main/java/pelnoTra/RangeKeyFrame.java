@@ -77,7 +77,7 @@ public class RangeKeyFrame {
 	 * @return double the euclidian distance between the controlled elements
 	 *         of the two key frames
 	 */
-	public double InterstPoinDistance(RangeKeyFrame other) {
+	public double interestPointDistance(RangeKeyFrame other) {
 		// Double.MAX_VALUE unless both controlled elements are points.
 		GeometricElementAssig gea = other.getGeometricElementAssig();
 		return distance(m_gea, gea);

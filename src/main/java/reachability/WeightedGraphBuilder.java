@@ -56,7 +56,7 @@ public class WeightedGraphBuilder {
 		}
 	}
 	
-	public boolean biltInterval(String interval){
+	public boolean builtInterval(String interval){
 		if(interval.equals(wg.getIniReachInst().getInterval())){
 			return false;
 		}
@@ -162,14 +162,14 @@ public class WeightedGraphBuilder {
 						this.addDoubleEdge(fNode, correct, interval);
 					// Recursion stops at intervals already used as an edge label; the initial
 					// interval never counts as used.
-					if(!this.biltInterval(nextInterval)){	
+					if(!this.builtInterval(nextInterval)){	
 						List<Edge> conn = this.createConnections(connections, i);
 						this.buildNextNode(conn,correct,nextInterval);
 					}
 				}
 				else{
 					IdNode newNode = this.createNode(fNode, nextNode, interval);
-					if(!this.biltInterval(nextInterval)){	
+					if(!this.builtInterval(nextInterval)){	
 						List<Edge> conn = this.createConnections(connections, i);
 						this.buildNextNode(conn,newNode,nextInterval);
 					}
@@ -308,10 +308,10 @@ public class WeightedGraphBuilder {
 	 */
 	public int howManyVertices(Object val){
 		int how = 0;
-		List<Object> edges = wg.getVertices();
-		for(int i=0;i<edges.size();i++){
-			IdNode edge = (IdNode)edges.get(i);
-			if(edge.getName().equals(val)){
+		List<Object> vertices = wg.getVertices();
+		for(int i=0;i<vertices.size();i++){
+			IdNode vertex = (IdNode)vertices.get(i);
+			if(vertex.getName().equals(val)){
 				how++;
 			}
 		}
