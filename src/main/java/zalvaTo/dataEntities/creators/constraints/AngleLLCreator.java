@@ -22,7 +22,6 @@ public class AngleLLCreator extends ConstraintCreator {
         Line r1 = (Line) getSimbolFactory().newSimbol("lxy", data.getArg(0));
         Line r2 = (Line) getSimbolFactory().newSimbol("lxy", data.getArg(1));
         Parameter d = (Parameter) getSimbolFactory().newSimbol("real", data.getRes());
-        AngleLL angleLL = new AngleLL(r1,r2,d);
-        return angleLL;
+        return new AngleLL(r1,r2,d);
     }
 }

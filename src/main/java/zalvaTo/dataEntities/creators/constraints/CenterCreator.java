@@ -21,7 +21,6 @@ public class CenterCreator extends ConstraintCreator {
     public Constraint newConstraint(ConstraintCreatorData data){
         Point p = (Point) getSimbolFactory().newSimbol("pxy", data.getArg(0));
         Circle c = (Circle) getSimbolFactory().newSimbol("cxy", data.getArg(1));
-        Center center = new Center(p,c);
-        return center;
+        return new Center(p,c);
     }
 }

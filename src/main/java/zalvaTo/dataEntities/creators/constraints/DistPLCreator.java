@@ -23,7 +23,6 @@ public class DistPLCreator extends ConstraintCreator {
         Point p = (Point) getSimbolFactory().newSimbol("pxy", data.getArg(0));
         Line r = (Line) getSimbolFactory().newSimbol("lxy", data.getArg(1));
         Parameter d = (Parameter) getSimbolFactory().newSimbol("real", data.getRes());
-        DistPL distPL = new DistPL(p,r,d);
-        return distPL;
+        return new DistPL(p,r,d);
     }
 }

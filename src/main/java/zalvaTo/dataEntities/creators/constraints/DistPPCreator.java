@@ -22,7 +22,6 @@ public class DistPPCreator extends ConstraintCreator {
         Point p1 = (Point) getSimbolFactory().newSimbol("pxy", data.getArg(0));
         Point p2 = (Point) getSimbolFactory().newSimbol("pxy", data.getArg(1));
         Parameter d = (Parameter) getSimbolFactory().newSimbol("real", data.getRes());
-        DistPP distPP = new DistPP(p1,p2,d);
-        return distPP;
+        return new DistPP(p1,p2,d);
     }
 }

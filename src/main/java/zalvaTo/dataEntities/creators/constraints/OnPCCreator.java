@@ -21,7 +21,6 @@ public class OnPCCreator extends ConstraintCreator {
     public Constraint newConstraint(ConstraintCreatorData data){
         Point p = (Point) getSimbolFactory().newSimbol("pxy", data.getArg(0));
         Circle c = (Circle) getSimbolFactory().newSimbol("cxy", data.getArg(1));
-        OnPC onPC = new OnPC(p,c);
-        return onPC;
+        return new OnPC(p,c);
     }
 }

@@ -20,7 +20,6 @@ public class OnPLCreator extends ConstraintCreator {
     public Constraint newConstraint(ConstraintCreatorData data){
         Point p = (Point) getSimbolFactory().newSimbol("pxy", data.getArg(0));
         Line r = (Line) getSimbolFactory().newSimbol("lxy", data.getArg(1));
-        OnPL onPL = new OnPL(p,r);
-        return onPL;
+        return new OnPL(p,r);
     }
 }

@@ -21,7 +21,6 @@ public class RadiusCreator extends ConstraintCreator {
     public Constraint newConstraint(ConstraintCreatorData data){
         Circle c = (Circle) getSimbolFactory().newSimbol("cxy", data.getArg(0));
         Parameter d = (Parameter) getSimbolFactory().newSimbol("real", data.getRes());
-        Radius radius = new Radius(c,d);
-        return radius;
+        return new Radius(c,d);
     }
 }

@@ -19,7 +19,6 @@ public class TanCCCreator extends ConstraintCreator {
     public Constraint newConstraint(ConstraintCreatorData data){
         Circle c1 = (Circle) getSimbolFactory().newSimbol("cxy", data.getArg(0));
         Circle c2 = (Circle) getSimbolFactory().newSimbol("cxy", data.getArg(1));
-        TanCC tanCC = new TanCC(c1,c2);
-        return tanCC;
+        return new TanCC(c1,c2);
     }
 }

@@ -21,7 +21,6 @@ public class TanLCCreator extends ConstraintCreator {
     public Constraint newConstraint(ConstraintCreatorData data){
         Line r = (Line) getSimbolFactory().newSimbol("lxy", data.getArg(0));
         Circle c = (Circle) getSimbolFactory().newSimbol("cxy", data.getArg(1));
-        TanLC tanLC = new TanLC(r,c);
-        return tanLC;
+        return new TanLC(r,c);
     }
 }
