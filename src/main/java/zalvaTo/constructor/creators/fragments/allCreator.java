@@ -18,8 +18,7 @@ public class allCreator extends PlanFragmentCreator
 {
   public PlanFragment newInstance()
   {
-    PlanFragment pf = new all();
-    return pf;
+    return new all();
   }
 
   public ConstructionPlanNode newConstructionPlanNodeInstance(Tokenizer tokenizer)

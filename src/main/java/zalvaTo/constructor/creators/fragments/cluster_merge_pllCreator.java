@@ -17,8 +17,7 @@ public class cluster_merge_pllCreator extends PlanFragmentCreator
 {
   public PlanFragment newInstance()
   {
-    PlanFragment pf = new cluster_merge_pll();
-    return pf;
+    return new cluster_merge_pll();
   }
 
   public ConstructionPlanNode newConstructionPlanNodeInstance(Tokenizer tokenizer)

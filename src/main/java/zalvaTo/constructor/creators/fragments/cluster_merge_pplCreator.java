@@ -18,8 +18,7 @@ public class cluster_merge_pplCreator extends PlanFragmentCreator
 {
   public PlanFragment newInstance()
   {
-    PlanFragment pf = new cluster_merge_ppl();
-    return pf;
+    return new cluster_merge_ppl();
   }
 
   public ConstructionPlanNode newConstructionPlanNodeInstance(Tokenizer tokenizer)

@@ -17,8 +17,7 @@ public class cluster_merge_pppCreator extends PlanFragmentCreator
 {
   public PlanFragment newInstance()
   {
-    PlanFragment pf = new cluster_merge_ppp();
-    return pf;
+    return new cluster_merge_ppp();
   }
 
   public ConstructionPlanNode newConstructionPlanNodeInstance(Tokenizer tokenizer)

@@ -19,8 +19,7 @@ public class dplCreator extends PlanFragmentCreator
 {
   public PlanFragment newInstance()
   {
-    PlanFragment pf = new dpl();
-    return pf;
+    return new dpl();
   }
 
   public ConstructionPlanNode newConstructionPlanNodeInstance(Tokenizer tokenizer)
