@@ -35,8 +35,7 @@ public class allCreator extends PlanFragmentCreator
       if (( allConstraint.contains(l1))&&
           ( allConstraint.contains(l2))  )
       {
-        PlanFragment pf = newInstance();
-        ConstructionPlanNode cpn = new ConstructionPlanNode(pf);
+        ConstructionPlanNode cpn = new ConstructionPlanNode(newInstance());
         SimbolFactory sf = SimbolFactory.getInstance();
 
         cpn.addParameter(allConstraint.getParameter());

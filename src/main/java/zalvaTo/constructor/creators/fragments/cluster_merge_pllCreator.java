@@ -27,8 +27,7 @@ public class cluster_merge_pllCreator extends PlanFragmentCreator
     if ((tokenizer.count(Point.class) == 1 )   &&
         (tokenizer.count(Line.class)== 2)        )
     {
-      PlanFragment pf = newInstance();
-      ConstructionPlanNode cpn = new ConstructionPlanNode(pf);
+      ConstructionPlanNode cpn = new ConstructionPlanNode(newInstance());
       SimbolFactory.getInstance();
 
       // Geometry is added point first, then the lines in the order they were tokenized.

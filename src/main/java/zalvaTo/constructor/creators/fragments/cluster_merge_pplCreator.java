@@ -31,8 +31,7 @@ public class cluster_merge_pplCreator extends PlanFragmentCreator
       Point p2 = (Point) tokenizer.get(Point.class,1);
       Line l   = (Line)  tokenizer.get(Line.class,0);
 
-      PlanFragment pf = newInstance();
-      ConstructionPlanNode cpn = new ConstructionPlanNode(pf);
+      ConstructionPlanNode cpn = new ConstructionPlanNode(newInstance());
       SimbolFactory sf = SimbolFactory.getInstance();
 
       // create the PPL sign, and add it as an index

@@ -28,8 +28,7 @@ public class cluster_merge_pppCreator extends PlanFragmentCreator
       Point p1 = (Point) tokenizer.get(Point.class,0);
       Point p2 = (Point) tokenizer.get(Point.class,1);
       Point p3 = (Point) tokenizer.get(Point.class,2);
-      PlanFragment pf = newInstance();
-      ConstructionPlanNode cpn = new ConstructionPlanNode(pf);
+      ConstructionPlanNode cpn = new ConstructionPlanNode(newInstance());
       SimbolFactory sf = SimbolFactory.getInstance();
 
       // create the PPP sign, and add it as an index

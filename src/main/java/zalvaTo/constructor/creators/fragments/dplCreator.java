@@ -36,8 +36,7 @@ public class dplCreator extends PlanFragmentCreator
       if (( dplConstraint.contains(p))&&
           ( dplConstraint.contains(l))  )
       {
-        PlanFragment pf = newInstance();
-        ConstructionPlanNode cpn = new ConstructionPlanNode(pf);
+        ConstructionPlanNode cpn = new ConstructionPlanNode(newInstance());
         SimbolFactory sf = SimbolFactory.getInstance();
 
         cpn.addParameter(dplConstraint.getParameter());

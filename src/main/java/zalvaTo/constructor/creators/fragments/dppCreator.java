@@ -32,8 +32,7 @@ public class dppCreator extends PlanFragmentCreator
       if (( dppConstraint.contains(p1))&&
           ( dppConstraint.contains(p2))  )
       {
-        PlanFragment pf = newInstance();
-        ConstructionPlanNode cpn = new ConstructionPlanNode(pf);
+        ConstructionPlanNode cpn = new ConstructionPlanNode(newInstance());
         // Unlike the other distance creator, no sign index is added; only the parameter and the
         // two points are.
         cpn.addParameter(dppConstraint.getParameter());

@@ -34,8 +34,7 @@ public class oplCreator extends PlanFragmentCreator
       if (( oplConstraint.contains(p))&&
           ( oplConstraint.contains(l))  )
       {
-        PlanFragment pf = newInstance();
-        ConstructionPlanNode cpn = new ConstructionPlanNode(pf);
+        ConstructionPlanNode cpn = new ConstructionPlanNode(newInstance());
         // Neither a parameter nor a sign is added; the node carries only the point and the line,
         // in the constraint's order.
         cpn.addGeometry(oplConstraint.getPoint());
