@@ -76,8 +76,7 @@ public class DomainGraphVertex
       // After 31 assignments x overflows int, so later positive signs no longer add distinct bits.
       x *= 2 ;
     }
-    int id = rid + n*p ;
-    return id ;
+    return rid + n*p ;
   }
   
   public void addSynonymous(DomainGraphVertex v)
