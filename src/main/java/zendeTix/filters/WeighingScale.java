@@ -133,8 +133,7 @@ public class WeighingScale
 		{
 			PointXY p1 = (PointXY)gea1.elementValue();
 			PointXY p2 = (PointXY)gea2.elementValue();
-			VectorXY v = new VectorXY(p2.getX() - p1.getX(), p2.getY() - p1.getY());
-			return v;
+			return new VectorXY(p2.getX() - p1.getX(), p2.getY() - p1.getY());
 		}
 		
 		// velocidades segun direcciones o a partir de trozos de puntos?

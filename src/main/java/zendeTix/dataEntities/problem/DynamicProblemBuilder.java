@@ -42,8 +42,7 @@ public class DynamicProblemBuilder
 		Document doc = sb.build(file);
 		doc.getRootElement();
 
-		ProblemWithDynamicPredicates problemDynamic = new ProblemWithDynamicPredicates();
-		return problemDynamic;
+		return new ProblemWithDynamicPredicates();
 
 	}
 }
