@@ -86,9 +86,8 @@ public class BasicArcPainter extends ArcPainter {
 
 		// The box covers the whole circle, not just the arc. Example: center (1,1), radius 2 gives
 		// (-1,-1)-(3,3).
-		BoundingBox bb = new AdvancedBoundingBox(center.getX()-rad,center.getY()-rad,
+		return new AdvancedBoundingBox(center.getX()-rad,center.getY()-rad,
 		    center.getX()+rad,center.getY()+rad,center);
-		return bb;
 	}
 
 }

@@ -71,7 +71,6 @@ public class BasicSegmentPainter extends SegmentPainter {
 		ap.apply(c.getGraphics2D());
 		Canvas2DUtils.paint(c, pxy1, pxy2);
 		// The box spans exactly the two end points.
-		BoundingBox bb = new BoundingBox(pxy1, pxy2);
-		return bb;
+		return new BoundingBox(pxy1, pxy2);
 	}
 }
