@@ -467,8 +467,7 @@ public class ParamTest {
 			PointXY p1 = (PointXY)gea1.elementValue();
 			PointXY p2 = (PointXY)gea2.elementValue();
 			
-			VectorXY F = new VectorXY (p2.getX()-p1.getX(),p2.getY()-p1.getY());
-			return F;
+			return new VectorXY (p2.getX()-p1.getX(),p2.getY()-p1.getY());
 		}
 		
 		return null;
@@ -523,8 +522,7 @@ public class ParamTest {
 		// The cost is the turn between the two displacements, so smoother links cost less.
 		// Displacements of anything other than points give infinity.
 		if (Fi_1 != null && Fi != null) {
-			double angle = Fi_1.angleRad (Fi);
-			return angle;
+			return Fi_1.angleRad (Fi);
 		}
 		else
 			return Double.POSITIVE_INFINITY;
