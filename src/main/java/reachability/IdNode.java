@@ -99,8 +99,7 @@ public class IdNode {
 	 */
 	public PathNode getPathNode() {
 		// A new PathNode on each call; it carries the name and id but not the path or distance.
-		PathNode pn = new PathNode(name, id);
-		return pn;
+		return new PathNode(name, id);
 	}//---------------------------------------------------------------
 
 	/**
@@ -112,8 +111,7 @@ public class IdNode {
 		
 		// The name's text must parse as a double, e.g. "3" gives 3.0; otherwise
 		// NumberFormatException.
-		double d = Double.valueOf(str);
-		return d;
+		return Double.valueOf(str);
 	}//---------------------------------------------------------------
 
 	/**

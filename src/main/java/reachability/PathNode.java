@@ -23,8 +23,7 @@ public class PathNode {
 	 */
 	public double getDouble (){
 		String str = name.toString();
-		double d = Double.valueOf(str);
-		return d;
+		return Double.valueOf(str);
 	}
 	
 	public void setName(Object d){

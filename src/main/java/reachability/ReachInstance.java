@@ -38,8 +38,7 @@ public class ReachInstance {
 	 */
 	public int getIntInterval(){
 		String str = interval.toString();
-		int d = Integer.valueOf(str);
-		return d;
+		return Integer.valueOf(str);
 	}
 
 	public double getParamValue(){
