@@ -165,10 +165,9 @@ public class ZendeTixProperties {
             throw new IOException( "ELEM_NAME is null" );
         
         // recupera o delta do paramento
-        String stepStr = ZendeTixProperties.STEP;
         // getProperty returns null only for an absent key. An empty value passes this check and
         // then fails in the parse below.
-        stepStr = (String) m_settings.getProperty( stepStr );
+        String stepStr = (String) m_settings.getProperty( ZendeTixProperties.STEP );
         if( stepStr == null )
             throw new IOException( "STEP is null" );
         try {
@@ -183,10 +182,9 @@ public class ZendeTixProperties {
         }
         
         // recupera o valor minimo do parametro
-        String minValueStr = ZendeTixProperties.MIN_VALUE;
         // Minimum and maximum are stored as parsed. Their order and the sign of STEP are not
         // compared here.
-        minValueStr = (String) m_settings.getProperty( minValueStr );
+        String minValueStr = (String) m_settings.getProperty( ZendeTixProperties.MIN_VALUE );
         if( minValueStr == null )
             throw new IOException( "MIN_VALUE is null" );
         try {
@@ -198,8 +196,7 @@ public class ZendeTixProperties {
         }
         
         // recupera o valor maximo do parametro
-        String maxValueStr = ZendeTixProperties.MAX_VALUE;
-        maxValueStr = (String) m_settings.getProperty( maxValueStr );
+        String maxValueStr = (String) m_settings.getProperty( ZendeTixProperties.MAX_VALUE );
         if( maxValueStr == null )
             throw new IOException( "MAX_VALUE is null" );
         try {
@@ -211,8 +208,7 @@ public class ZendeTixProperties {
         }
         
         // recupera o parametro comportameno
-        String behaviorStr = ZendeTixProperties.BEHAVIOR; 
-        behaviorStr = (String) m_settings.getProperty( behaviorStr );
+        String behaviorStr = (String) m_settings.getProperty( ZendeTixProperties.BEHAVIOR );
         if( behaviorStr == null )
             throw new IOException( "BEHAVIOR is null" );
         // Matching is exact and case-sensitive, so "piston" is rejected. So is a value with
@@ -226,8 +222,7 @@ public class ZendeTixProperties {
                 throw new IOException( "BEHAVIOR is not a 'PISTON' or 'PENDULUM'" );
             
         // recupera o tipo do parametro dirigido
-        String paramTypeStr = ZendeTixProperties.PARAM_TYPE; 
-        paramTypeStr = (String) m_settings.getProperty( paramTypeStr );
+        String paramTypeStr = (String) m_settings.getProperty( ZendeTixProperties.PARAM_TYPE );
         if( paramTypeStr == null )
             throw new IOException( "PARAM_TYPE is null" );
         // Same exact, case-sensitive match as BEHAVIOR.
