@@ -235,8 +235,7 @@ public class ZendeTixProperties {
                 throw new IOException( "PARAM_TYPE is not a 'DISTANCE' or 'ANGLE'" );
 
         // recupera o nome do arquivo .dot do grafo de dependencia 
-        m_dependGraphDotFile = ZendeTixProperties.DEPEND_GRAPH;
-        m_dependGraphDotFile = (String) m_settings.getProperty( m_dependGraphDotFile );
+        m_dependGraphDotFile = (String) m_settings.getProperty( ZendeTixProperties.DEPEND_GRAPH );
         if( m_dependGraphDotFile == null ) 
             throw new IOException( "DEPEND_GRAPH_DOTFILE is null" ); 
         // Graph outputs go under the result folder, for example
@@ -244,22 +243,19 @@ public class ZendeTixProperties {
         m_dependGraphDotFile = m_zalvaTo_testresult_path+"/"+m_simulationName+"/"+m_dependGraphDotFile;
 
         // recupera o nome do arquivo .dot do grafo de roteamento 
-        m_routingGraphDotFile = ZendeTixProperties.ROUTING_GRAPH;
-        m_routingGraphDotFile = (String) m_settings.getProperty( m_routingGraphDotFile );
+        m_routingGraphDotFile = (String) m_settings.getProperty( ZendeTixProperties.ROUTING_GRAPH );
         if( m_routingGraphDotFile == null ) 
             throw new IOException( "ROUTING_GRAPH_DOTFILE is null" ); 
         m_routingGraphDotFile = m_zalvaTo_testresult_path+"/"+m_simulationName+"/"+m_routingGraphDotFile;
         
         // recupera o nome do arquivo .dot do grafo de comportamento
-        m_behaviorGraphDotFile = ZendeTixProperties.BEHAVIOR_GRAPH;
-        m_behaviorGraphDotFile = (String) m_settings.getProperty( m_behaviorGraphDotFile );
+        m_behaviorGraphDotFile = (String) m_settings.getProperty( ZendeTixProperties.BEHAVIOR_GRAPH );
         if( m_behaviorGraphDotFile == null ) 
             throw new IOException( "BEHAVIOR_GRAPH_DOTFILE is null" ); 
         m_behaviorGraphDotFile = m_zalvaTo_testresult_path+"/"+m_simulationName+"/"+m_behaviorGraphDotFile;
 
         // recupera o nome do arquivo da simulacao
-        m_simulationFileName = ZendeTixProperties.SIMULATION_FILE_NAME;
-        m_simulationFileName = (String) m_settings.getProperty( m_simulationFileName );
+        m_simulationFileName = (String) m_settings.getProperty( ZendeTixProperties.SIMULATION_FILE_NAME );
         if( m_simulationFileName == null ) 
             throw new IOException( "SIMULATION_FILE_NAME is null" ); 
         // Unlike the graph files, the simulation file resolves under the testcases folder, next to
