@@ -101,10 +101,9 @@ public SolverOutput resolve(Problem currentProblem,
 			this.selector.setConstructionPlan(constructionPlan);
 			//aqui ha d'especificar-se 'basicSelAssig'
 			this.selector.eval(basicSelAssig);
-			IndexAssig ia = null;
 			//retornem la td+cplan+selAssig a partir de la info
 			//de l'analyzer i el selector
-			ia = selector.getIndexAssig();
+			IndexAssig ia = selector.getIndexAssig();
 			this.constructor.setConstructionPlan(constructionPlan);
 			//eval del constructor
 			this.constructor.eval(paramAssign,ia);
@@ -131,10 +130,8 @@ private SolverOutput resolve(SelectorInput basicSelAssig,
 	
 	//aqui ha d'especificar-se 'basicSelAssig'
 	this.selector.eval(basicSelAssig);
-	IndexAssig ia = null;
 	//retornem la td+cplan+selAssig a partir de la info
 	//de l'analyzer i el selector
-	ia = selector.getIndexAssig();
 	return this.resolve(paramAssig);
 }
 
