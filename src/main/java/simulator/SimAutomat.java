@@ -30,19 +30,19 @@ public class SimAutomat extends Automat {
 		// Six states by six events, matching the constants above.
 		super(6, 6);
 
-		// Against the constants, the arguments line up as (from, to, event): IDLE on OPENPROJECT
+		// The arguments are (from, to, event): IDLE on OPENPROJECT
 		// goes to LOADING. Opening a project is accepted from IDLE, READYTOFILTER and READYTORUN,
 		// but not while loading, filtering or running.
-		this.setTransition(0,1,0);
-		this.setTransition(2,1,0);
-		this.setTransition(4,1,0);
-		this.setTransition(1,2,1);
-		this.setTransition(2,3,2);
-		this.setTransition(4,3,2);
-		this.setTransition(3,4,3);
-		this.setTransition(4,5,4);
+		this.setTransition(IDLE_STATE,LOADING_STATE,OPENPROJECT_EVENT);
+		this.setTransition(READYTOFILTER_STATE,LOADING_STATE,OPENPROJECT_EVENT);
+		this.setTransition(READYTORUN_STATE,LOADING_STATE,OPENPROJECT_EVENT);
+		this.setTransition(LOADING_STATE,READYTOFILTER_STATE,LOADFINISHED_EVENT);
+		this.setTransition(READYTOFILTER_STATE,FILTERING_STATE,OPENSCRIPT_EVENT);
+		this.setTransition(READYTORUN_STATE,FILTERING_STATE,OPENSCRIPT_EVENT);
+		this.setTransition(FILTERING_STATE,READYTORUN_STATE,FILTERFINISHED_EVENT);
+		this.setTransition(READYTORUN_STATE,RUNNING_STATE,RUN_EVENT);
 		// RUNNING and READYTORUN alternate on STOP and RUN.
-		this.setTransition(5,4,5);
+		this.setTransition(RUNNING_STATE,READYTORUN_STATE,STOP_EVENT);
 
 		this.setState(IDLE_STATE);
 	}
@@ -53,20 +53,20 @@ public class SimAutomat extends Automat {
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
 		sb.append("Actual state: ");
-		// The cases are the raw state numbers 0 to 5; any other state yields just "Actual state:
+		// The cases are the six states above; any other state yields just "Actual state:
 		// ".
 		switch (this.getState()) {
-			case 0:
+			case IDLE_STATE:
 				sb.append("IDLE"); break;
-			case 1:
+			case LOADING_STATE:
 				sb.append("LOADING"); break;
-			case 2:
+			case READYTOFILTER_STATE:
 				sb.append("READYTOFILTER"); break;
-			case 3:
+			case FILTERING_STATE:
 				sb.append("FILTERING"); break;
-			case 4:
+			case READYTORUN_STATE:
 				sb.append("READYTORUN"); break;
-			case 5:
+			case RUNNING_STATE:
 				sb.append("RUNNING"); break;
 		}
 		return sb.toString();

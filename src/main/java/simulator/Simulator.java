@@ -242,7 +242,7 @@ public class Simulator extends JFrame {
 			m_openScriptMenuItem.setEnabled(false);
 			m_runMenuItem.setEnabled(false);
 			m_stopMenuItem.setEnabled(false);
-			m_automat.event(0);
+			m_automat.event(SimAutomat.OPENPROJECT_EVENT);
 			System.out.println(m_automat);
 		}
 		m_semaphoreWait = false;		
@@ -271,7 +271,7 @@ public class Simulator extends JFrame {
 		m_openScriptMenuItem.setEnabled(true);
 		m_runMenuItem.setEnabled(false);
 		m_stopMenuItem.setEnabled(false);
-		m_automat.event(1);
+		m_automat.event(SimAutomat.LOADFINISHED_EVENT);
 		System.out.println(m_automat);
 	}
 	
@@ -295,7 +295,7 @@ public class Simulator extends JFrame {
 			m_runMenuItem.setEnabled(false);
 			m_stopMenuItem.setEnabled(false);
 			
-			m_automat.event(2);
+			m_automat.event(SimAutomat.OPENSCRIPT_EVENT);
 			System.out.println(m_automat);
 		}
 		m_semaphoreWait = false;
@@ -319,7 +319,7 @@ public class Simulator extends JFrame {
 		m_openScriptMenuItem.setEnabled(true);
 		m_runMenuItem.setEnabled(true);
 		m_stopMenuItem.setEnabled(false);		
-		m_automat.event(3);
+		m_automat.event(SimAutomat.FILTERFINISHED_EVENT);
 		System.out.println(m_automat);
 	}
 	
@@ -347,7 +347,7 @@ public class Simulator extends JFrame {
 		m_openScriptMenuItem.setEnabled(false);
 		m_runMenuItem.setEnabled(false);
 		m_stopMenuItem.setEnabled(true);
-		m_automat.event(4);
+		m_automat.event(SimAutomat.RUN_EVENT);
 		System.out.println(m_automat);				
 	}
 	
@@ -363,7 +363,7 @@ public class Simulator extends JFrame {
 		m_openScriptMenuItem.setEnabled(true);
 		m_runMenuItem.setEnabled(true);
 		m_stopMenuItem.setEnabled(false);		
-		m_automat.event(5);
+		m_automat.event(SimAutomat.STOP_EVENT);
 		System.out.println(m_automat);		
 	}
 	
