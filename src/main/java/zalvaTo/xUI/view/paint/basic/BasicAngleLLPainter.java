@@ -166,8 +166,8 @@ public class BasicAngleLLPainter extends AngleLLPainter {
 					tp = new PointXY(p1.getX()+vPer.getX()*d, p1.getY()+vPer.getY()*d);
 					// Paint (notice that p1 => center is a right angle!
 					p2 = new PointXY(tp.getX()-v.getX(), tp.getY()-v.getY());
-					Canvas2DUtils.paint(c, new SegmentXY(p1,tp),0,0);
-					Canvas2DUtils.paint(c, new SegmentXY(tp,p2),0,1);
+					Canvas2DUtils.paint(c, new SegmentXY(p1,tp),Canvas2DUtils.DEFAULT,Canvas2DUtils.DEFAULT);
+					Canvas2DUtils.paint(c, new SegmentXY(tp,p2),Canvas2DUtils.DEFAULT,Canvas2DUtils.ARROW);
 				} else {
 					v = new VectorXY(center,p2);
 					double d = v.length();
@@ -177,8 +177,8 @@ public class BasicAngleLLPainter extends AngleLLPainter {
 					tp = new PointXY(p2.getX()+vPer.getX()*d, p2.getY()+vPer.getY()*d);
 					// Paint (notice that p1 => center is a right angle!
 					p1 = new PointXY(tp.getX()-v.getX(), tp.getY()-v.getY());
-					Canvas2DUtils.paint(c, new SegmentXY(p1,tp),0,0);
-					Canvas2DUtils.paint(c, new SegmentXY(tp,p2),0,1);
+					Canvas2DUtils.paint(c, new SegmentXY(p1,tp),Canvas2DUtils.DEFAULT,Canvas2DUtils.DEFAULT);
+					Canvas2DUtils.paint(c, new SegmentXY(tp,p2),Canvas2DUtils.DEFAULT,Canvas2DUtils.ARROW);
 				}
 				if(name!=null) Canvas2DUtils.paint(c, name, tp, 15, 15);
 			} else {
@@ -213,9 +213,9 @@ public class BasicAngleLLPainter extends AngleLLPainter {
 				// The endpoint order and the trailing flags swap when the angle from v3 to v4
 				// exceeds π. Keep both branches in step.
 				if(alpha>Math.PI) {
-					Canvas2DUtils.paint(c, p1,p2,center,0,1);
+					Canvas2DUtils.paint(c, p1,p2,center,Canvas2DUtils.DEFAULT,Canvas2DUtils.ARROW);
 				} else {
-					Canvas2DUtils.paint(c, p2,p1,center,1,0);
+					Canvas2DUtils.paint(c, p2,p1,center,Canvas2DUtils.ARROW,Canvas2DUtils.DEFAULT);
 				}
 				// Name (angle)
 				if(name!=null) {
@@ -244,7 +244,7 @@ public class BasicAngleLLPainter extends AngleLLPainter {
 				p2 = laux.intersect(lxy2);
 				// A null tp means the label goes at the connector's midpoint.
 				tp = null; // By definition
-				Canvas2DUtils.paint(c, new SegmentXY(p1,p2),0,1);
+				Canvas2DUtils.paint(c, new SegmentXY(p1,p2),Canvas2DUtils.DEFAULT,Canvas2DUtils.ARROW);
 			} else {
 				sxy = bb.intersect(lxy2);
 				// Test second
@@ -255,7 +255,7 @@ public class BasicAngleLLPainter extends AngleLLPainter {
 				LineXY laux = lxy1.getPerpendicular(p2);
 				p1 = laux.intersect(lxy1);
 				tp = null; // By definition
-				Canvas2DUtils.paint(c, new SegmentXY(p1,p2),0,1);
+				Canvas2DUtils.paint(c, new SegmentXY(p1,p2),Canvas2DUtils.DEFAULT,Canvas2DUtils.ARROW);
 			}
 			if(name!=null) Canvas2DUtils.paint(c, name, new SegmentXY(p1,p2).getMiddle(), 15, 15);
 		}

@@ -84,8 +84,8 @@ public class BasicCenterPainter extends CenterPainter {
 		// When the point differs from the center, a bent leader pxy → tp → center is drawn through
 		// the text position.
 		if(!pxy.equals(center)) { // Use as text position reference
-			Canvas2DUtils.paint(c, new SegmentXY(pxy, tp),0,0);
-			Canvas2DUtils.paint(c, new SegmentXY(tp, center),0,1);
+			Canvas2DUtils.paint(c, new SegmentXY(pxy, tp),Canvas2DUtils.DEFAULT,Canvas2DUtils.DEFAULT);
+			Canvas2DUtils.paint(c, new SegmentXY(tp, center),Canvas2DUtils.DEFAULT,Canvas2DUtils.ARROW);
 
 			bb = new AdvancedBoundingBox(pxy, center, tp);
 			bb.expand(tp); // Will be painted
@@ -101,8 +101,8 @@ public class BasicCenterPainter extends CenterPainter {
 			PointXY pxy4 = new PointXY(pxy.getX(),pxy.getY()+minDist);
 
 			// Two light crossed lines
-			Canvas2DUtils.paint(c, new SegmentXY(pxy1,pxy2),2,2);
-			Canvas2DUtils.paint(c, new SegmentXY(pxy3,pxy4),2,2);
+			Canvas2DUtils.paint(c, new SegmentXY(pxy1,pxy2),Canvas2DUtils.INVERSE_ARROW,Canvas2DUtils.INVERSE_ARROW);
+			Canvas2DUtils.paint(c, new SegmentXY(pxy3,pxy4),Canvas2DUtils.INVERSE_ARROW,Canvas2DUtils.INVERSE_ARROW);
 
 			// The box spans the cross and also takes in tp.
 			bb = new AdvancedBoundingBox(pxy1.getX(),pxy3.getY(),

@@ -119,7 +119,7 @@ public class BasicDistPLPainter extends DistPLPainter {
 
 			// Two segments
 			Canvas2DUtils.paint(c, new SegmentXY(pxy,pxy2));
-			Canvas2DUtils.paint(c, new SegmentXY(pxy2,pxy3),1,1);
+			Canvas2DUtils.paint(c, new SegmentXY(pxy2,pxy3),Canvas2DUtils.ARROW,Canvas2DUtils.ARROW);
 
 			// Side of pxy relative to the measured segment
 			SignNP s = new SignNP(pxy,new LineXY(pxy2,pxy3));
@@ -165,7 +165,7 @@ public class BasicDistPLPainter extends DistPLPainter {
 			// 3 segments
 			Canvas2DUtils.paint(c, new SegmentXY(pxy,pxy3));
 			Canvas2DUtils.paint(c, new SegmentXY(pxy3,pxy4));
-			Canvas2DUtils.paint(c, new SegmentXY(pxy4,pxy5),1,1);
+			Canvas2DUtils.paint(c, new SegmentXY(pxy4,pxy5),Canvas2DUtils.ARROW,Canvas2DUtils.ARROW);
 
 			// Name
 			if (name!=null)

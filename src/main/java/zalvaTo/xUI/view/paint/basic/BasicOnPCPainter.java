@@ -118,7 +118,7 @@ public class BasicOnPCPainter extends OnPCPainter {
 					circlePoint = pxy2;
 			} // end of catch
 			// Drawn as a leader from P to tp, then from tp to the circle.
-			Canvas2DUtils.paint(c, new SegmentXY(pxy,tp), 0, 0);
+			Canvas2DUtils.paint(c, new SegmentXY(pxy,tp), Canvas2DUtils.DEFAULT, Canvas2DUtils.DEFAULT);
 			Canvas2DUtils.paint (c, new SegmentXY(tp,circlePoint), 0, 1);
 			bb = new AdvancedBoundingBox (pxy, circlePoint, tp);
 			bb.expand(tp);

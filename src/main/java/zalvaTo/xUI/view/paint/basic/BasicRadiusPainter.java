@@ -116,14 +116,14 @@ public class BasicRadiusPainter extends RadiusPainter {
 		// A label point outside the circle gets a leader line from it to the rim. Inside or on the
 		// rim, the radius itself is drawn from the center.
 		if (MathUtils.greater(tp.dist(center), cxy.getRadius())) {
-			Canvas2DUtils.paint(c, new SegmentXY(tp, circlePoint), 0, 1);
+			Canvas2DUtils.paint(c, new SegmentXY(tp, circlePoint), Canvas2DUtils.DEFAULT, Canvas2DUtils.ARROW);
 			
 			if (name != null) {
 				Canvas2DUtils.paint(c, name, circlePoint, tp, 1);
 			}
 			bb = new AdvancedBoundingBox(tp, circlePoint, tp);
 		} else {
-			Canvas2DUtils.paint(c, new SegmentXY(center, circlePoint), 1, 1);
+			Canvas2DUtils.paint(c, new SegmentXY(center, circlePoint), Canvas2DUtils.ARROW, Canvas2DUtils.ARROW);
 			if (name != null) {
 				Canvas2DUtils.paint(c, name, center, circlePoint, 1);
 			}

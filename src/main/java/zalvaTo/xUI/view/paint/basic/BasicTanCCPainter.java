@@ -163,8 +163,8 @@ public class BasicTanCCPainter extends TanCCPainter {
 			
 			// When the circles are not tangent, each chosen point is joined to the label point.
 			if (!cxy1.isTangentTo(cxy2)) {
-				Canvas2DUtils.paint(c, new SegmentXY(p1, tp), 1, 0);
-				Canvas2DUtils.paint(c, new SegmentXY(p2, tp), 1, 0);
+				Canvas2DUtils.paint(c, new SegmentXY(p1, tp), Canvas2DUtils.ARROW, Canvas2DUtils.DEFAULT);
+				Canvas2DUtils.paint(c, new SegmentXY(p2, tp), Canvas2DUtils.ARROW, Canvas2DUtils.DEFAULT);
 				bb = new AdvancedBoundingBox(p1, p2, tp);
 				bb.expand(tp);
 				circlePoint1 = p1;
@@ -181,8 +181,8 @@ public class BasicTanCCPainter extends TanCCPainter {
 				p2 = new PointXY(p.getX() + minDist, p.getY());
 				p3 = new PointXY(p.getX(), p.getY() - minDist);
 				p4 = new PointXY(p.getX(), p.getY() + minDist);
-				Canvas2DUtils.paint(c, new SegmentXY(p1, p2), 2, 2);
-				Canvas2DUtils.paint(c, new SegmentXY(p3, p4), 2, 2);
+				Canvas2DUtils.paint(c, new SegmentXY(p1, p2), Canvas2DUtils.INVERSE_ARROW, Canvas2DUtils.INVERSE_ARROW);
+				Canvas2DUtils.paint(c, new SegmentXY(p3, p4), Canvas2DUtils.INVERSE_ARROW, Canvas2DUtils.INVERSE_ARROW);
 				bb = new AdvancedBoundingBox(p1.getX(), p3.getY(), p2.getX(), p4.getY(), tp);
 				circlePoint2 = p;
 				circlePoint1 = p;
@@ -201,7 +201,7 @@ public class BasicTanCCPainter extends TanCCPainter {
 					circlePoint2 = new PointXY(ct1.getX(), ct1.getY() + rd2);
 					circlePoint1 = new PointXY(ct1.getX(), ct1.getY() + rd1);
 				}
-				Canvas2DUtils.paint(c, new SegmentXY(circlePoint1, circlePoint2), 0, 1);
+				Canvas2DUtils.paint(c, new SegmentXY(circlePoint1, circlePoint2), Canvas2DUtils.DEFAULT, Canvas2DUtils.ARROW);
 				bb = new AdvancedBoundingBox(circlePoint1, circlePoint2, tp);
 			} else {
 				// Identical circles: the cross marks the rightmost point.
@@ -213,8 +213,8 @@ public class BasicTanCCPainter extends TanCCPainter {
 				PointXY p3 = new PointXY(p.getX(), p.getY() - minDist);
 				PointXY p4 = new PointXY(p.getX(), p.getY() + minDist);
 				
-				Canvas2DUtils.paint(c, new SegmentXY(p1, p2), 2, 2);
-				Canvas2DUtils.paint(c, new SegmentXY(p3, p4), 2, 2);
+				Canvas2DUtils.paint(c, new SegmentXY(p1, p2), Canvas2DUtils.INVERSE_ARROW, Canvas2DUtils.INVERSE_ARROW);
+				Canvas2DUtils.paint(c, new SegmentXY(p3, p4), Canvas2DUtils.INVERSE_ARROW, Canvas2DUtils.INVERSE_ARROW);
 				bb = new AdvancedBoundingBox(p1.getX(), p3.getY(), p2.getX(), p4.getY(), tp);
 				circlePoint2 = p;
 				circlePoint1 = p;

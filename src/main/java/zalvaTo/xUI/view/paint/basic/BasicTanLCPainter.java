@@ -128,7 +128,7 @@ public class BasicTanLCPainter extends TanLCPainter {
 			VectorXY vxy = lxy.getVector().getPerpendicular();
 			PointXY p = new PointXY(ct.getX() + vxy.getX() * cxy.getRadius(), ct.getY()
 					+ vxy.getY() * cxy.getRadius());
-			Canvas2DUtils.paint(c, new SegmentXY(ct, p), 1, 1);
+			Canvas2DUtils.paint(c, new SegmentXY(ct, p), Canvas2DUtils.ARROW, Canvas2DUtils.ARROW);
 			bb = new AdvancedBoundingBox(ct, p, tp);
 			linePoint = ct;
 			circlePoint = p;
@@ -155,8 +155,8 @@ public class BasicTanLCPainter extends TanLCPainter {
 				p2 = new PointXY(p.getX() + minDist, p.getY());
 				p3 = new PointXY(p.getX(), p.getY() - minDist);
 				PointXY p4 = new PointXY(p.getX(), p.getY() + minDist);
-				Canvas2DUtils.paint(c, new SegmentXY(p1, p2), 2, 2);
-				Canvas2DUtils.paint(c, new SegmentXY(p3, p4), 2, 2);
+				Canvas2DUtils.paint(c, new SegmentXY(p1, p2), Canvas2DUtils.INVERSE_ARROW, Canvas2DUtils.INVERSE_ARROW);
+				Canvas2DUtils.paint(c, new SegmentXY(p3, p4), Canvas2DUtils.INVERSE_ARROW, Canvas2DUtils.INVERSE_ARROW);
 				bb = new AdvancedBoundingBox(p1.getX(), p3.getY(), p2.getX(), p4.getY(), tp);
 				circlePoint = p;
 				linePoint = p;
@@ -165,8 +165,8 @@ public class BasicTanLCPainter extends TanLCPainter {
 				if (MathUtils.greater(MathUtils.absVal(p2.dist(lxy)), MathUtils.absVal(p3.dist(lxy)))) {
 					p2 = p3;
 				}
-				Canvas2DUtils.paint(c, new SegmentXY(p1, tp), 1, 0);
-				Canvas2DUtils.paint(c, new SegmentXY(p2, tp), 1, 0);
+				Canvas2DUtils.paint(c, new SegmentXY(p1, tp), Canvas2DUtils.ARROW, Canvas2DUtils.DEFAULT);
+				Canvas2DUtils.paint(c, new SegmentXY(p2, tp), Canvas2DUtils.ARROW, Canvas2DUtils.DEFAULT);
 				bb = new AdvancedBoundingBox(p1, p2, tp);
 				linePoint = p1;
 				circlePoint = p2;
