@@ -164,7 +164,7 @@ public class Canvas2DUtils {
 	}
 	
 	public static void paint(Canvas2D canvas2D, SegmentXY sxy) {
-		paint(canvas2D, sxy.getP1(), sxy.getP2(), 0, 0);
+		paint(canvas2D, sxy.getP1(), sxy.getP2(), DEFAULT, DEFAULT);
 	}
 	
 	public static void paint(Canvas2D canvas2D, SegmentXY sxy, int startDecoration, int endDecoration) {
@@ -172,7 +172,7 @@ public class Canvas2DUtils {
 	}
 	
 	public static void paint(Canvas2D canvas2D, PointXY pxy1, PointXY pxy2) {
-		paint(canvas2D, pxy1, pxy2, 0, 0);
+		paint(canvas2D, pxy1, pxy2, DEFAULT, DEFAULT);
 	}
 	
 	public static void paint(Canvas2D canvas2D, PointXY pxy1, PointXY pxy2, int startDecoration, int endDecoration) {
@@ -201,7 +201,7 @@ public class Canvas2DUtils {
 	}
 	
 	public static void paint(Canvas2D canvas2D, PointXY pxy1, PointXY pxy2, PointXY pxy3) {
-		paint(canvas2D, pxy1, pxy2, pxy3, 0, 0);
+		paint(canvas2D, pxy1, pxy2, pxy3, DEFAULT, DEFAULT);
 	}
 	
 	public static void paint(Canvas2D canvas2D, PointXY pxy1, PointXY pxy2, PointXY pxy3, int startDecoration, int endDecoration) {
