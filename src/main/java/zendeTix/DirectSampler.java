@@ -305,7 +305,7 @@ public class DirectSampler {
 			// first feasible stretch always opens an interval.
 			boolean prevFeasibility = false;
 			double firstBound = 0;
-			int firstBoundTopo = 1;
+			int firstBoundTopo = TopologicInterval.CLOSED;
 			boolean currentFeasibility = false;
 			boolean pointFeasibility = false;
 			GeometryAssig geoAssig;
@@ -377,17 +377,17 @@ public class DirectSampler {
 					if ( pointFeasibility != prevFeasibility) {
 
 						// With no interval open, the candidate is an isolated feasible value and
-						// is stored as the degenerate interval [c, c] with both ends flagged 1.
-						// Otherwise the open interval is cut at c with end flag 0, and a new one
-						// starts at c with flag 0, so c belongs to neither piece.
+						// is stored as the degenerate interval [c, c] with both ends flagged CLOSED.
+						// Otherwise the open interval is cut at c with end flag OPEN, and a new one
+						// starts at c with flag OPEN, so c belongs to neither piece.
 						if ( isFirstBound) {
 							currentInterval = new TopologicInterval( currentCandidate.
-								doubleValue(), 1, currentCandidate.doubleValue(), 1, idxAssig);
+								doubleValue(), TopologicInterval.CLOSED, currentCandidate.doubleValue(), TopologicInterval.CLOSED, idxAssig);
 						} else {
 							currentInterval = new TopologicInterval( firstBound, firstBoundTopo,
-								currentCandidate.doubleValue(), 0, idxAssig);
+								currentCandidate.doubleValue(), TopologicInterval.OPEN, idxAssig);
 							firstBound = currentCandidate.doubleValue();
-							firstBoundTopo = 0;
+							firstBoundTopo = TopologicInterval.OPEN;
 						}
 						assDom.addInterval( currentInterval);
 
@@ -396,16 +396,16 @@ public class DirectSampler {
 				} else {
 
 					// Feasibility changes across the candidate. The first change opens an interval
-					// at it and the next change closes it. The end flag is 1 when the construction
-					// also succeeds exactly at the candidate and 0 when it does not.
+					// at it and the next change closes it. The end flag is CLOSED when the construction
+					// also succeeds exactly at the candidate and OPEN when it does not.
 					if ( isFirstBound) {
 						firstBound = currentCandidate.doubleValue();
 						isFirstBound = false;
 
 						if ( pointFeasibility) {
-							firstBoundTopo = 1;
+							firstBoundTopo = TopologicInterval.CLOSED;
 						} else {
-							firstBoundTopo = 0;
+							firstBoundTopo = TopologicInterval.OPEN;
 						}
 					} else {
 
@@ -413,10 +413,10 @@ public class DirectSampler {
 
 						if ( pointFeasibility) {
 							currentInterval = new TopologicInterval( firstBound, firstBoundTopo,
-								currentCandidate.doubleValue(), 1, idxAssig);
+								currentCandidate.doubleValue(), TopologicInterval.CLOSED, idxAssig);
 						} else {
 							currentInterval = new TopologicInterval( firstBound, firstBoundTopo,
-								currentCandidate.doubleValue(), 0, idxAssig);
+								currentCandidate.doubleValue(), TopologicInterval.OPEN, idxAssig);
 						}
 
 						assDom.addInterval( currentInterval);
@@ -429,7 +429,7 @@ public class DirectSampler {
 
 			if ( !isFirstBound) {
 				currentInterval = new TopologicInterval( firstBound, firstBoundTopo,
-					Double.POSITIVE_INFINITY, 0, idxAssig);
+					Double.POSITIVE_INFINITY, TopologicInterval.OPEN, idxAssig);
 				assDom.addInterval( currentInterval);
 			}
 

@@ -264,8 +264,8 @@ public class VdMSampler {
 			
 			Iterator it = m_candidateBounds.iterator();
 			// Add bounds
-			int beginTopo = 0;
-			int endTopo = 1;
+			int beginTopo = TopologicInterval.OPEN;
+			int endTopo = TopologicInterval.CLOSED;
 			boolean prevFeasibility = false;
 			Double beginInterval = Double.NEGATIVE_INFINITY;
 			// The list must hold at least one bound here, or it.next() throws
@@ -325,9 +325,9 @@ public class VdMSampler {
 							geoAssig = null;
 						}
 						if (geoAssig != null) {
-							beginTopo = 1;
+							beginTopo = TopologicInterval.CLOSED;
 						} else {
-							beginTopo = 0;
+							beginTopo = TopologicInterval.OPEN;
 						}
 					}
 					prevFeasibility = true;
@@ -348,9 +348,9 @@ public class VdMSampler {
 							geoAssig = null;
 						}
 						if (geoAssig != null) {
-							endTopo = 1;
+							endTopo = TopologicInterval.CLOSED;
 						} else {
-							endTopo = 0;
+							endTopo = TopologicInterval.OPEN;
 						}
 					}
 					currentInterval =  new TopologicInterval(
@@ -431,7 +431,7 @@ public class VdMSampler {
 			boolean isFirstBound = true;
 			boolean prevFeasibility = false;
 			double firstBound = 0;
-			int firstBoundTopo = 1;
+			int firstBoundTopo = TopologicInterval.CLOSED;
 			boolean currentFeasibility = false;
 			boolean pointFeasibility = false;
 			Double currentCandidate = (Double) it.next();
@@ -502,10 +502,10 @@ public class VdMSampler {
 																firstBound
 																, firstBoundTopo
 																, currentCandidate.doubleValue()
-																, 0
+																, TopologicInterval.OPEN
 																, idxAssig);
 						firstBound = currentCandidate.doubleValue();
-						firstBoundTopo = 0;
+						firstBoundTopo = TopologicInterval.OPEN;
 						assDom.addInterval(currentInterval);
 					}
 				} else {
@@ -513,9 +513,9 @@ public class VdMSampler {
 						firstBound = currentCandidate.doubleValue();
 						isFirstBound = false;
 						if (pointFeasibility) {
-							firstBoundTopo = 1;
+							firstBoundTopo = TopologicInterval.CLOSED;
 						} else {
-							firstBoundTopo = 0;
+							firstBoundTopo = TopologicInterval.OPEN;
 						}
 					} else {
 						isFirstBound = true;
@@ -524,14 +524,14 @@ public class VdMSampler {
 																	firstBound
 																	, firstBoundTopo
 																	, currentCandidate.doubleValue()
-																	, 1
+																	, TopologicInterval.CLOSED
 																	, idxAssig);
 						} else {
 							currentInterval =  new TopologicInterval(
 																	firstBound
 																	, firstBoundTopo
 																	, currentCandidate.doubleValue()
-																	, 0
+																	, TopologicInterval.OPEN
 																	, idxAssig);
 						}
 						assDom.addInterval(currentInterval);
