@@ -37,7 +37,7 @@ public class ConstructionPlanFactory implements TreeDecompositionListener{
 				node=ConstructionPlan.newConstructionPlanNodeInstance(vertices);
         if (node==null) ok=false;
 			}
-      else if(e.getType()==0){
+      else if(e.getType()==TDInternalNode.DECOMPOSABLE){
 				List vertices=e.getVertices();
 				node=ConstructionPlan.newConstructionPlanNodeInstance(vertices);
         if (node==null) ok=false;

@@ -24,7 +24,7 @@ public class TreeDecompositionFactory implements TreeDecompositionListener {
 	 * 0 until a type-1 event arrives: 1 if it came only from leaves, 2 once any internal node had
 	 * type 1. A 2 is never lowered.
 	 */
-	private int type = 0;
+	private int type = TreeDecomposition.FULL_DECOMPOSABLE;
 	
 	/**
 	 * Clears all state so one factory can collect a new tree from another run.
@@ -32,7 +32,7 @@ public class TreeDecompositionFactory implements TreeDecompositionListener {
 	public void reset() {
 		nodes.clear();
 		tree = null;
-		type = 0;
+		type = TreeDecomposition.FULL_DECOMPOSABLE;
 	}
 	
 	//**************************************************************************************
@@ -61,11 +61,11 @@ public class TreeDecompositionFactory implements TreeDecompositionListener {
 		if(e.isLeaf()) {
 			node = new TDLeafNode(graph, eventType);
 			// Only raises 0 to 1, so a 2 set by an internal node is kept.
-			if(type == 0 && eventType == 1) type = 1;
+			if(type == TreeDecomposition.FULL_DECOMPOSABLE && eventType == TDLeafNode.INCOMPLETE) type = TreeDecomposition.DECOMPOSABLE;
 		}
 		else {
 			node = new TDInternalNode(graph, eventType);
-			if(type != 2 && eventType == 1) type = 2;
+			if(type != TreeDecomposition.NO_DECOMPOSABLE && eventType == TDInternalNode.NO_DECOMPOSABLE) type = TreeDecomposition.NO_DECOMPOSABLE;
 		}
 		nodes.add(node);
 	}

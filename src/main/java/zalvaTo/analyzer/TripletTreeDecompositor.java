@@ -66,8 +66,8 @@ public abstract class TripletTreeDecompositor extends TreeDecompositor {
 		// Cas graf amb mes de dos vertexs
 		//--------------------------------------------------------------------------------------
 		if(g.numVertices() > 2) {
-			// Null means the graph cannot be split; it is reported as an internal node of type 1
-			// with no children.
+			// Null means the graph cannot be split; it is reported as an internal node of type
+			// NO_DECOMPOSABLE with no children.
 			DecompositionInfo info = decomposition(g);
 		
 			if( info != null) {
@@ -77,7 +77,7 @@ public abstract class TripletTreeDecompositor extends TreeDecompositor {
 				List l3 = info.l3;
 
 				// Informa de la descomposicio del graf
-				event = new TreeDecompositionEvent(false, 0, g, triplet);
+				event = new TreeDecompositionEvent(false, TDInternalNode.DECOMPOSABLE, g, triplet);
 				// Begin comes before the recursion so the three children's events nest inside this
 				// node.
 				dispatchBeginNode(event);
@@ -91,7 +91,7 @@ public abstract class TripletTreeDecompositor extends TreeDecompositor {
 			}
 			else {
 				// Informa del node que no s'ha pogut descomposar
-				event = new TreeDecompositionEvent(false, 1, g);
+				event = new TreeDecompositionEvent(false, TDInternalNode.NO_DECOMPOSABLE, g);
 				dispatchBeginNode(event);
 			}		
 		}
@@ -99,11 +99,11 @@ public abstract class TripletTreeDecompositor extends TreeDecompositor {
 		// Cas graf amb menys de tres vertexs (GRAF BASE)
 		//--------------------------------------------------------------------------------------
 		else {		
-			// Type 0 only for two vertices joined by an edge. A single vertex or two unjoined
-			// vertices give type 1.
-			int type = 1;
+			// COMPLETE only for two vertices joined by an edge. A single vertex or two unjoined
+			// vertices give INCOMPLETE.
+			int type = TDLeafNode.INCOMPLETE;
 			List l = g.getVertices();
-			if( l.size() == 2 && g.containsEdge(l.get(0), l.get(1)) ) type = 0;
+			if( l.size() == 2 && g.containsEdge(l.get(0), l.get(1)) ) type = TDLeafNode.COMPLETE;
 			
 			// Informa del node fulla processat
 			LF++;
