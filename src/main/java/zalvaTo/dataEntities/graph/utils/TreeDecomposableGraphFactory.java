@@ -319,7 +319,7 @@ public class TreeDecomposableGraphFactory {
                                         System.out.println("****************************************************************************************************************************************");
                      //Full decomposables
                      for (int i=3; i<1; i++) {
-                             setSeed(13);
+                             setSeed(DEFAULT_SEED);
 
                                                         int size = 1000;
                              long total = 0;
@@ -343,7 +343,7 @@ public class TreeDecomposableGraphFactory {
 
                                 TreeDecomposition td = tdf.getTreeDecomposition();
                                 // 0: full decomposable
-                                if (td.getType() != 0) {
+                                if (td.getType() != TreeDecomposition.FULL_DECOMPOSABLE) {
                                          System.out.println("NO FULL DECOMPOSABLE at "+i+","+j);
                                          System.out.println(g);
                                 }
@@ -372,7 +372,7 @@ public class TreeDecomposableGraphFactory {
                 System.out.println("****************************************************************************************************************************************");
                      //Decomposables no full
                      for (int i=201; i<200; i++) {
-                                                    setSeed(13);
+                                                    setSeed(DEFAULT_SEED);
 
                            int size = 1000;
                            long total = 0;
@@ -396,7 +396,7 @@ public class TreeDecomposableGraphFactory {
 
                                  TreeDecomposition td = tdf.getTreeDecomposition();
                                  // 1: decomposable
-                                 if (td.getType() != 1) {
+                                 if (td.getType() != TreeDecomposition.DECOMPOSABLE) {
                                              System.out.println("NO DECOMPOSABLE at "+i+","+j);
                                                                     System.out.println(g);
                                  }
@@ -427,7 +427,7 @@ public class TreeDecomposableGraphFactory {
                     System.out.println("****************************************************************************************************************************************");
                      //Full decomposables
                                 for (int i=201; i<200; i++) {
-                                                    setSeed(13);
+                                                    setSeed(DEFAULT_SEED);
 
                            int size = 1000;
                            long total = 0;
@@ -451,7 +451,7 @@ public class TreeDecomposableGraphFactory {
 
                                  TreeDecomposition td = tdf.getTreeDecomposition();
                                  // 0: full decomposable
-                                 if (td.getType() != 0) {
+                                 if (td.getType() != TreeDecomposition.FULL_DECOMPOSABLE) {
                                          System.out.println("NO FULL_DECOMPOSABLE at "+i+","+j);
                                                                     System.out.println(g);
                                  }
