@@ -176,7 +176,7 @@ public class DecomposabilityTest {
 		TreeDecomposition tree = m_listener.getTreeDecomposition();
 
 		// check result
-		if ((tree.getType() == 0) && (ag.getState() == 0)) {
+		if ((tree.getType() == TreeDecomposition.FULL_DECOMPOSABLE) && (ag.getState() == AbstractGraph.DECOMPOSABLE)) {
 			// Branches are tested in order. Type 0 with state 0 also appends the graph's text to
 			// Decompose_full.graph.
 			nFULL_DECOMPOSABLE++;
@@ -184,25 +184,25 @@ public class DecomposabilityTest {
 			appendToFile(DAT_FILE, ".");
 			appendToFile("Decompose_full.graph", g.toString());
 		}
-		else if (((tree.getType() == 1) && (ag.getState() == 0))) {
+		else if (((tree.getType() == TreeDecomposition.DECOMPOSABLE) && (ag.getState() == AbstractGraph.DECOMPOSABLE))) {
 			nDECOMPOSABLE++;
 			System.out.print(".");
 			appendToFile(DAT_FILE, ".");
 		}
-		else if (((tree.getType() == 1) || (tree.getType() == 0))
-				&& (ag.getState() == 1)) {
+		else if (((tree.getType() == TreeDecomposition.DECOMPOSABLE) || (tree.getType() == TreeDecomposition.FULL_DECOMPOSABLE))
+				&& (ag.getState() == AbstractGraph.NO_DECOMPOSA)) {
 			// Reached for type 0 or 1 with state 1. The sample is counted in nDECOMPOSABLE but
 			// flagged with D on its own line.
 			nDECOMPOSABLE++;
 			System.out.print("\nD\n");
 			appendToFile(DAT_FILE, "\nD\n");
 		}
-		else if ((tree.getType() == 2) && (ag.getState() == 1)) {
+		else if ((tree.getType() == TreeDecomposition.NO_DECOMPOSABLE) && (ag.getState() == AbstractGraph.NO_DECOMPOSA)) {
 			nNO_DECOMPOSABLE++;
 			System.out.print(".");
 			appendToFile(DAT_FILE, ".");
 		}
-		else if ((tree.getType() == 2) && (ag.getState() == 0)) {
+		else if ((tree.getType() == TreeDecomposition.NO_DECOMPOSABLE) && (ag.getState() == AbstractGraph.DECOMPOSABLE)) {
 			// Type 2 with state 0 is counted in nDECOMPOSABLE, not nNO_DECOMPOSABLE, and is
 			// flagged N.
 			nDECOMPOSABLE++;

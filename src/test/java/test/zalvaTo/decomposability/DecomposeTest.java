@@ -185,30 +185,30 @@ public class DecomposeTest {
 
     // Branches are tested in order, and flags are compared exactly against "D" and "ND". Type 0
     // with flag D also appends the graph text to Decompose_full.graph.
-    if ((tree.getType() == 0) && (dChecker.getFlag().equals("D"))) {
+    if ((tree.getType() == TreeDecomposition.FULL_DECOMPOSABLE) && (dChecker.getFlag().equals("D"))) {
       nFULL_DECOMPOSABLE++;
       System.out.print(".");
       appendToFile(DAT_FILE, ".");
       appendToFile("Decompose_full.graph", g.toString());
     }
-    else if (((tree.getType() == 1) && (dChecker.getFlag().equals("D")))) {
+    else if (((tree.getType() == TreeDecomposition.DECOMPOSABLE) && (dChecker.getFlag().equals("D")))) {
       nDECOMPOSABLE++;
       System.out.print(".");
       appendToFile(DAT_FILE, ".");
     }
-    else if (((tree.getType() == 1) || (tree.getType() == 0))
+    else if (((tree.getType() == TreeDecomposition.DECOMPOSABLE) || (tree.getType() == TreeDecomposition.FULL_DECOMPOSABLE))
         && (dChecker.getFlag().equals("ND"))) {
       // Type 0 or 1 with flag ND is counted in nDECOMPOSABLE but flagged D on its own line.
       nDECOMPOSABLE++;
       System.out.print("\nD\n");
       appendToFile(DAT_FILE, "\nD\n");
     }
-    else if ((tree.getType() == 2) && (dChecker.getFlag().equals("ND"))) {
+    else if ((tree.getType() == TreeDecomposition.NO_DECOMPOSABLE) && (dChecker.getFlag().equals("ND"))) {
       nNO_DECOMPOSABLE++;
       System.out.print(".");
       appendToFile(DAT_FILE, ".");
     }
-    else if ((tree.getType() == 2) && (dChecker.getFlag().equals("D"))) {
+    else if ((tree.getType() == TreeDecomposition.NO_DECOMPOSABLE) && (dChecker.getFlag().equals("D"))) {
       // Type 2 with flag D is counted in nDECOMPOSABLE, not nNO_DECOMPOSABLE, and flagged N.
       nDECOMPOSABLE++;
       System.out.print("\nN\n");

@@ -157,13 +157,13 @@ public class HennebergTest
         TreeDecomposition tree = m_listener.getTreeDecomposition();
 
         // 0: full decomposable, 1: decomposable, otherwise not decomposable
-        if (tree.getType() == 0)
+        if (tree.getType() == TreeDecomposition.FULL_DECOMPOSABLE)
         {
             nFULL_DECOMPOSABLE++;
             System.out.print(".");
             appendToFile("Henneberg_full.graph", g.toString());
         }
-        else if (tree.getType() == 1) {
+        else if (tree.getType() == TreeDecomposition.DECOMPOSABLE) {
             nDECOMPOSABLE++;
             System.out.print("~");
         }
