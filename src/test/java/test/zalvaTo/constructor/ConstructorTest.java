@@ -70,7 +70,7 @@ public class ConstructorTest extends TestCase {
                 selector.setConstructionPlan(cp);
                 constructor.setConstructionPlan(cp);
                 try {
-                    GeometryAssig gAssig = assigFactory.createGeometryAssig(problem, 1);
+                    GeometryAssig gAssig = assigFactory.createGeometryAssig(problem, AssigFactory.TOPOLOGIC);
                     ParametersAssig pAssig = assigFactory.createParametersAssig(problem, gAssig);
                     selector.eval(new SelectorFromSketchInput(gAssig));
                     IndexAssig iAssig = selector.getIndexAssig();

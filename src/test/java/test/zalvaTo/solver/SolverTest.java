@@ -62,7 +62,7 @@ public class SolverTest extends TestCase {
 				for (int i=0; i<samples; i++) {
 					Graph g = graphFactory.createFDGraph(n);
 					Problem p = problemFactory.createProblem(g);
-					GeometryAssig ga = assigFactory.createGeometryAssig(p, 2);
+					GeometryAssig ga = assigFactory.createGeometryAssig(p, AssigFactory.GENERAL);
 					ParametersAssig pa = assigFactory.createParametersAssig(p, ga);
 
 					SolverOutput output = solver.resolve(p, new SelectorFromSketchInput(ga), pa);
