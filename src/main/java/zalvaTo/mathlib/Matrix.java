@@ -58,7 +58,7 @@ public class Matrix {
    * Counterclockwise rotation about the origin: x' = cos*x - sin*y, y' = sin*x + cos*y.
    */
   public Matrix(double alpha) {
-    e=new double[3][3];
+    e=new double[NUM_COLS][NUM_ROWS];
     e[0][0]=e[1][1]=Math.cos(alpha);
     e[0][1]=Math.sin(alpha);
     e[1][0]=-e[0][1];
@@ -70,7 +70,7 @@ public class Matrix {
    * Translation by (x, y).
    */
   public Matrix(double x, double y) {
-    e=new double[3][3];
+    e=new double[NUM_COLS][NUM_ROWS];
     e[0][0]=e[1][1]=e[2][2]=1.0;
     e[0][1]=e[0][2]=e[1][0]=e[1][2]=0.0;
     e[2][0]=x;
