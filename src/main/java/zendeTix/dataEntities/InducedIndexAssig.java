@@ -7,6 +7,7 @@ import zalvaTo.dataEntities.AssigException;
 import zalvaTo.dataEntities.constructionPlan.IndexAssig;
 import zalvaTo.dataEntities.constructionPlan.Sign;
 import zalvaTo.dataEntities.constructionPlan.SignAssig;
+import zalvaTo.mathlib.SignNP;
 
 /**
  * This class is designed to represent an assignment correponding to a concret induced index.
@@ -146,7 +147,7 @@ public class InducedIndexAssig
     while ( it.hasNext( ) ){
       SignAssig sa = (SignAssig) it.next( );
       // Value 1 prints "+"; any other value prints "-".
-      if ( sa.signValue().getValue() == 1 )
+      if ( sa.signValue().getValue() == SignNP.POSITIVE )
         sb.append( "+" );
       else
         sb.append( "-" );

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import zalvaTo.dataEntities.AssigException;
+import zalvaTo.mathlib.SignNP;
 
 /**
 *  IndexAssig
@@ -182,7 +183,7 @@ public class IndexAssig {
       SignAssig sa = (SignAssig) it.next();
       // Any value other than 1 prints "-". For example, values 1 and -1 give "[+-]", in Hashtable
       // order.
-      if (sa.signValue().getValue() == 1)
+      if (sa.signValue().getValue() == SignNP.POSITIVE)
 	sb.append("+");
       else
 	sb.append("-");
