@@ -99,17 +99,17 @@ public class TreeDecompositorTest extends TestCase {
 		testNode(tree.getRoot());
 		// test if the tree has no inconsistent decomposable node
 		switch (tree.getType()) {
-		case 0: // fully decomposable
+		case TreeDecomposition.FULL_DECOMPOSABLE: // fully decomposable
 			// A fully decomposable tree has no non-decomposable internal node and no leaf without
 			// its edge.
 			assertTrue(NO_DECOMPOSABLES == 0 && INCOMPLETES == 0);
 			break;
-		case 1: // decomposable
+		case TreeDecomposition.DECOMPOSABLE: // decomposable
 			// A decomposable tree still has no stuck internal node, but at least one leaf lacks
 			// its edge.
 			assertTrue(NO_DECOMPOSABLES == 0 && INCOMPLETES > 0);
 			break;
-		case 2: // not decomposable
+		case TreeDecomposition.NO_DECOMPOSABLE: // not decomposable
 			assertTrue(NO_DECOMPOSABLES > 0);
 		}
 		// test if the tree type is the desired one
@@ -127,11 +127,11 @@ public class TreeDecompositorTest extends TestCase {
 			assertTrue(vertexs.size()==2 && (node instanceof TDLeafNode));
 			int type = node.getType();
 			if (g.containsEdge(vertexs.get(0), vertexs.get(1))) {
-				assertTrue(type==0);
+				assertTrue(type==TDLeafNode.COMPLETE);
 				COMPLETES++;
 			}
 			else {
-				assertTrue(type==1);
+				assertTrue(type==TDLeafNode.INCOMPLETE);
 				INCOMPLETES++;
 			}
 		}
@@ -143,9 +143,9 @@ public class TreeDecompositorTest extends TestCase {
 			Iterator<TDNode> children = inode.children();
 			// Type 1 marks an internal node that could not be split. Every other type must be 0,
 			// and such a node splits into exactly three children.
-			if (type != 1) {
+			if (type != TDInternalNode.NO_DECOMPOSABLE) {
 				// the node is desintegrable and thus it must have three children
-				assertTrue(type==0);
+				assertTrue(type==TDInternalNode.DECOMPOSABLE);
 				DECOMPOSABLES++;
 				// test the integrity of the decomposition
 				TDNode child1 = children.next();
