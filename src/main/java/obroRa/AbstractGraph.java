@@ -3712,7 +3712,7 @@ public class AbstractGraph implements Graph {
 		List<AbstractEdge> l = adjacencies.get(v);
 		if (l != null) {
 			for (int i = 0; i < l.size(); ++i) {
-				AbstractEdge e = (AbstractEdge) l.get(i);
+				AbstractEdge e = l.get(i);
 				if ((e.contains(v1)) && (e.contains(v2))) {
 					return true;
 				}
@@ -3769,7 +3769,7 @@ public class AbstractGraph implements Graph {
 		List<Object> l = new ArrayList<Object>();
 		if (adj != null) {
 			for (int i = 0; i < adj.size(); ++i) {
-				AbstractEdge e = (AbstractEdge)adj.get(i); 
+				AbstractEdge e = adj.get(i); 
 				l.add(e.opposite(v));
 			}
 			return l;
@@ -3785,7 +3785,7 @@ public class AbstractGraph implements Graph {
 		List<AbstractNode> l = new ArrayList<AbstractNode>();
 		if (adj != null) {
 			for (int i = 0; i < adj.size(); ++i) {
-				AbstractEdge e = (AbstractEdge)adj.get(i); 
+				AbstractEdge e = adj.get(i); 
 				l.add(e.opposite(v));
 			}
 			return l;
@@ -3807,14 +3807,14 @@ public class AbstractGraph implements Graph {
 		List<AbstractNode> l = new ArrayList<AbstractNode>();
 		if (adj != null) {
 			for (int i = 0; i < adj.size(); ++i) {
-				AbstractEdge e = (AbstractEdge)adj.get(i); 
+				AbstractEdge e = adj.get(i); 
 				l.add(e.opposite(v));
 			}
 		}
 		adj = backwardsAdj.get(v);
 		if (adj != null) {
 			for (int i = 0; i < adj.size(); ++i) {
-				AbstractEdge e = (AbstractEdge)adj.get(i); 
+				AbstractEdge e = adj.get(i); 
 				l.add(e.opposite(v));
 			}
 			return l;
@@ -3828,7 +3828,7 @@ public class AbstractGraph implements Graph {
 		List<AbstractNode> l = new ArrayList<AbstractNode>();
 		if (adj != null) {
 			for (int i = 0; i < adj.size(); ++i) {
-				AbstractEdge e = (AbstractEdge)adj.get(i); 
+				AbstractEdge e = adj.get(i); 
 				l.add(e.opposite(v));
 			}
 			return l;
@@ -3844,7 +3844,7 @@ public class AbstractGraph implements Graph {
 		List<AbstractNode> l = new ArrayList<AbstractNode>();
 		if (adj != null) {
 			for (int i = 0; i < adj.size(); ++i) {
-				AbstractEdge e = (AbstractEdge)adj.get(i); 
+				AbstractEdge e = adj.get(i); 
 				if (e.getType() == "V") l.add(e.opposite(v));
 			}
 			return l;
@@ -3860,7 +3860,7 @@ public class AbstractGraph implements Graph {
 		List<AbstractEdge> l = new ArrayList<AbstractEdge>();
 		if (adj != null) {
 			for (int i = 0; i < adj.size(); ++i) {
-				AbstractEdge e = (AbstractEdge)adj.get(i); 
+				AbstractEdge e = adj.get(i); 
 				if (e.getType() == "H") l.add(e);
 			}
 			return l;
@@ -3876,7 +3876,7 @@ public class AbstractGraph implements Graph {
 		List<AbstractEdge> l = new ArrayList<AbstractEdge>();
 		if (adj != null) {
 			for (int i = 0; i < adj.size(); ++i) {
-				AbstractEdge e = (AbstractEdge)adj.get(i); 
+				AbstractEdge e = adj.get(i); 
 				if (e.getType() == "H") l.add(e);
 			}
 			return l;
@@ -3892,7 +3892,7 @@ public class AbstractGraph implements Graph {
 		List<AbstractNode> l = new ArrayList<AbstractNode>();
 		if (adj != null) {
 			for (int i = 0; i < adj.size(); ++i) {
-				AbstractEdge e = (AbstractEdge)adj.get(i); 
+				AbstractEdge e = adj.get(i); 
 				if (e.getType() == "H") l.add(e.opposite(v));
 			}
 			return l;
@@ -3908,7 +3908,7 @@ public class AbstractGraph implements Graph {
 		List<AbstractEdge> l = new ArrayList<AbstractEdge>();
 		if (adj != null) {
 			for (int i = 0; i < adj.size(); ++i) {
-				AbstractEdge e = (AbstractEdge)adj.get(i); 
+				AbstractEdge e = adj.get(i); 
 				if (e.getType() == "V") l.add(e);
 			}
 			return l;
@@ -3924,7 +3924,7 @@ public class AbstractGraph implements Graph {
 		List<AbstractNode> l = new ArrayList<AbstractNode>();
 		if (adj != null) {
 			for (int i = 0; i < adj.size(); ++i) {
-				AbstractEdge e = (AbstractEdge)adj.get(i); 
+				AbstractEdge e = adj.get(i); 
 				if (e.getType() == "V") l.add(e.opposite(v));
 			}
 			return l;
@@ -3959,10 +3959,10 @@ public class AbstractGraph implements Graph {
 		Enumeration<AbstractNode> enumeration = adjacencies.keys();
 		List<AbstractEdge> l = new ArrayList<AbstractEdge>();
 		while (enumeration.hasMoreElements()) {
-			AbstractNode v = (AbstractNode) enumeration.nextElement();
+			AbstractNode v = enumeration.nextElement();
 			List<AbstractEdge> adj = adjacencies.get(v);
 			for (int i = 0; i < adj.size(); ++i) {
-				AbstractEdge edge = (AbstractEdge) adj.get(i);
+				AbstractEdge edge = adj.get(i);
 				if (!l.contains(edge)) {
 					l.add(edge);
 				}
@@ -3976,7 +3976,7 @@ public class AbstractGraph implements Graph {
 		List<AbstractEdge> edges = getEdges();
 		List<AbstractEdge> l = new ArrayList<AbstractEdge>();
 		for (int i = 0; i < edges.size(); ++i) {
-			AbstractEdge e = (AbstractEdge) edges.get(i);
+			AbstractEdge e = edges.get(i);
 			if (lv.contains(e.getSource()) && (lv.contains(e.getDest()))) {
 					l.add(e);
 			}
@@ -4004,7 +4004,7 @@ public class AbstractGraph implements Graph {
 		List<AbstractEdge> edges = adjacencies.get(v);
 		if (edges != null) {
 			for (int i = 0; i < edges.size(); ++i) {
-				AbstractEdge e = (AbstractEdge)edges.get(i);
+				AbstractEdge e = edges.get(i);
 				if (lv.contains(e.opposite(v)))
 					l.add(e);
 			}
