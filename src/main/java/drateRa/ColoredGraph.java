@@ -172,7 +172,7 @@ public class ColoredGraph implements Graph {
 		
 		while(i.hasNext())
 		{
-			ColoredEdge e = (ColoredEdge) i.next();
+			ColoredEdge e = i.next();
 			
 			if (e.contains(v2))
 			{
@@ -190,7 +190,7 @@ public class ColoredGraph implements Graph {
 		
 		while(i.hasNext())
 		{
-			ColoredEdge e = (ColoredEdge) i.next();
+			ColoredEdge e = i.next();
 			this.removeEdge(v, e);
 		}
 	}
@@ -947,7 +947,7 @@ public class ColoredGraph implements Graph {
 
 		for(int i = 0; i < edges.size(); i++)
 		{
-			ColoredEdge e = (ColoredEdge) edges.get(i);
+			ColoredEdge e = edges.get(i);
 			
 			if ( lv.contains(e.getSource()) && lv.contains(e.getDest()) )
 			{
