@@ -212,7 +212,7 @@ public class DirectSampler {
 			iidxAssig = null;
 			idxAssig = null;
 			try {
-				iidxAssig = (InducedIndexAssig) iidxIt.next();
+				iidxAssig = iidxIt.next();
 				idxAssig = iidxAssig.getCompossedIndexAssig();
 			} catch ( Exception e ) {
 				System.err.println( "Error: Can't do the assignation to InducedIndexAssig");
@@ -289,7 +289,7 @@ public class DirectSampler {
 			iidxAssig = null;
 			idxAssig = null;
 			try {
-				iidxAssig = (InducedIndexAssig) iidxIt.next();
+				iidxAssig = iidxIt.next();
 				idxAssig = iidxAssig.getCompossedIndexAssig();
 			} catch ( Exception e ) {
 				System.err.println( "Error: Can't do the assignation to InducedIndexAssig");
@@ -550,7 +550,7 @@ public class DirectSampler {
 			iidxAssig = null;
 			idxAssig = null;
 			try {
-				iidxAssig = (InducedIndexAssig) iidxIt.next();
+				iidxAssig = iidxIt.next();
 				idxAssig = iidxAssig.getCompossedIndexAssig();
 			} catch ( Exception e ) {
 				System.err.println( "Error: Can't do the assignation to InducedIndexAssig");

@@ -797,7 +797,7 @@ public class VdMSampler {
 			System.out.print("Candidate Bounds: ");
 			Iterator<Double> it = m_candidateBounds.iterator();
 			while (it.hasNext()) {
-				Double d = (Double) it.next();
+				Double d = it.next();
 				System.out.print(" "+d.doubleValue());
 			}
 			System.out.println();
@@ -816,7 +816,7 @@ public class VdMSampler {
 		if (value != Double.POSITIVE_INFINITY) {
 			Iterator<Double> it = m_candidateBounds.iterator();
 			while (it.hasNext() && !exists && greater){
-				Double d = (Double) it.next();
+				Double d = it.next();
 				greater = MathUtils.greater(value,d.doubleValue());
 				exists = MathUtils.equals(d.doubleValue(),value);
 				if (greater) {
@@ -1222,7 +1222,7 @@ public class VdMSampler {
 	}
 	
 	private ParamType getParameterType(Problem problem, Parameter p) {
-		DimensionalConstraint dc = (DimensionalConstraint)problem.getConstraints().getConstraint(p);
+		DimensionalConstraint dc = problem.getConstraints().getConstraint(p);
 		if (dc == null) {
 			return ParamType.UNKNOWN;
 		}

@@ -133,14 +133,14 @@ public class ZendeTixProperties {
         m_settings.load( inStream );
         
         // recupera o nome da simulacao
-        m_simulationName = (String) m_settings.getProperty( ZendeTixProperties.SIMULATION_NAME );
+        m_simulationName = m_settings.getProperty( ZendeTixProperties.SIMULATION_NAME );
         // SIMULATION_NAME is read first because FILE_NAME, the .dot files and SIMULATION_FILE_NAME
         // are all placed under a folder named after it.
         if( m_simulationName == null )
             throw new IOException( "SIMULATION_NAME is null" );
 
         // recupera o nome do arquivo fonte
-        m_fileName = (String) m_settings.getProperty( ZendeTixProperties.FILE_NAME );
+        m_fileName = m_settings.getProperty( ZendeTixProperties.FILE_NAME );
         if( m_fileName == null )
             throw new IOException( "FILE_NAME is null" );
         
@@ -155,19 +155,19 @@ public class ZendeTixProperties {
         	m_fileName = m_zalvaTo_testcases_path+"/"+m_simulationName+"/"+m_fileName;
 
         // recupera o nome do parametro
-        m_paramName = (String) m_settings.getProperty( ZendeTixProperties.PARAM_NAME );
+        m_paramName = m_settings.getProperty( ZendeTixProperties.PARAM_NAME );
         if( m_paramName == null )
             throw new IOException( "PARAM_NAME is null" );
           
         // recupera o nome do elemento criado
-        m_elemName = (String) m_settings.getProperty( ZendeTixProperties.ELEM_NAME );
+        m_elemName = m_settings.getProperty( ZendeTixProperties.ELEM_NAME );
         if( m_elemName == null )
             throw new IOException( "ELEM_NAME is null" );
         
         // recupera o delta do paramento
         // getProperty returns null only for an absent key. An empty value passes this check and
         // then fails in the parse below.
-        String stepStr = (String) m_settings.getProperty( ZendeTixProperties.STEP );
+        String stepStr = m_settings.getProperty( ZendeTixProperties.STEP );
         if( stepStr == null )
             throw new IOException( "STEP is null" );
         try {
@@ -184,7 +184,7 @@ public class ZendeTixProperties {
         // recupera o valor minimo do parametro
         // Minimum and maximum are stored as parsed. Their order and the sign of STEP are not
         // compared here.
-        String minValueStr = (String) m_settings.getProperty( ZendeTixProperties.MIN_VALUE );
+        String minValueStr = m_settings.getProperty( ZendeTixProperties.MIN_VALUE );
         if( minValueStr == null )
             throw new IOException( "MIN_VALUE is null" );
         try {
@@ -196,7 +196,7 @@ public class ZendeTixProperties {
         }
         
         // recupera o valor maximo do parametro
-        String maxValueStr = (String) m_settings.getProperty( ZendeTixProperties.MAX_VALUE );
+        String maxValueStr = m_settings.getProperty( ZendeTixProperties.MAX_VALUE );
         if( maxValueStr == null )
             throw new IOException( "MAX_VALUE is null" );
         try {
@@ -208,7 +208,7 @@ public class ZendeTixProperties {
         }
         
         // recupera o parametro comportameno
-        String behaviorStr = (String) m_settings.getProperty( ZendeTixProperties.BEHAVIOR );
+        String behaviorStr = m_settings.getProperty( ZendeTixProperties.BEHAVIOR );
         if( behaviorStr == null )
             throw new IOException( "BEHAVIOR is null" );
         // Matching is exact and case-sensitive, so "piston" is rejected. So is a value with
@@ -222,7 +222,7 @@ public class ZendeTixProperties {
                 throw new IOException( "BEHAVIOR is not a 'PISTON' or 'PENDULUM'" );
             
         // recupera o tipo do parametro dirigido
-        String paramTypeStr = (String) m_settings.getProperty( ZendeTixProperties.PARAM_TYPE );
+        String paramTypeStr = m_settings.getProperty( ZendeTixProperties.PARAM_TYPE );
         if( paramTypeStr == null )
             throw new IOException( "PARAM_TYPE is null" );
         // Same exact, case-sensitive match as BEHAVIOR.
@@ -235,7 +235,7 @@ public class ZendeTixProperties {
                 throw new IOException( "PARAM_TYPE is not a 'DISTANCE' or 'ANGLE'" );
 
         // recupera o nome do arquivo .dot do grafo de dependencia 
-        m_dependGraphDotFile = (String) m_settings.getProperty( ZendeTixProperties.DEPEND_GRAPH );
+        m_dependGraphDotFile = m_settings.getProperty( ZendeTixProperties.DEPEND_GRAPH );
         if( m_dependGraphDotFile == null ) 
             throw new IOException( "DEPEND_GRAPH_DOTFILE is null" ); 
         // Graph outputs go under the result folder, for example
@@ -243,19 +243,19 @@ public class ZendeTixProperties {
         m_dependGraphDotFile = m_zalvaTo_testresult_path+"/"+m_simulationName+"/"+m_dependGraphDotFile;
 
         // recupera o nome do arquivo .dot do grafo de roteamento 
-        m_routingGraphDotFile = (String) m_settings.getProperty( ZendeTixProperties.ROUTING_GRAPH );
+        m_routingGraphDotFile = m_settings.getProperty( ZendeTixProperties.ROUTING_GRAPH );
         if( m_routingGraphDotFile == null ) 
             throw new IOException( "ROUTING_GRAPH_DOTFILE is null" ); 
         m_routingGraphDotFile = m_zalvaTo_testresult_path+"/"+m_simulationName+"/"+m_routingGraphDotFile;
         
         // recupera o nome do arquivo .dot do grafo de comportamento
-        m_behaviorGraphDotFile = (String) m_settings.getProperty( ZendeTixProperties.BEHAVIOR_GRAPH );
+        m_behaviorGraphDotFile = m_settings.getProperty( ZendeTixProperties.BEHAVIOR_GRAPH );
         if( m_behaviorGraphDotFile == null ) 
             throw new IOException( "BEHAVIOR_GRAPH_DOTFILE is null" ); 
         m_behaviorGraphDotFile = m_zalvaTo_testresult_path+"/"+m_simulationName+"/"+m_behaviorGraphDotFile;
 
         // recupera o nome do arquivo da simulacao
-        m_simulationFileName = (String) m_settings.getProperty( ZendeTixProperties.SIMULATION_FILE_NAME );
+        m_simulationFileName = m_settings.getProperty( ZendeTixProperties.SIMULATION_FILE_NAME );
         if( m_simulationFileName == null ) 
             throw new IOException( "SIMULATION_FILE_NAME is null" ); 
         // Unlike the graph files, the simulation file resolves under the testcases folder, next to

@@ -72,7 +72,7 @@ public class PipelineTest extends TestCase {
 		trimmer.computeInducedIndex(t.getConstructionPlan(), t.findParameterByName("d3"), t.getIndex());
 
 		assertEquals(1, trimmer.getInducedIndex().size());
-		Sign s = (Sign) trimmer.getInducedIndex().getElements().next();
+		Sign s = trimmer.getInducedIndex().getElements().next();
 		assertEquals("s-PPP-A-B-C", s.getName());
 		assertNotNull(trimmer.getDependGraph().getParameterNode(t.findParameterByName("d3")));
 	}

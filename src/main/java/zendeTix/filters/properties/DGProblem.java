@@ -98,7 +98,7 @@ public class DGProblem
 		while(it.hasNext()
 		&& elem == null)
 		{
-			GeometricElement e = (GeometricElement)it.next();
+			GeometricElement e = it.next();
 			if(e.getName().compareTo(elemName)==0) elem = e;
 		}// while
 		return elem;
@@ -110,7 +110,7 @@ public class DGProblem
 		while(it.hasNext()
 		&& param == null)
 		{
-			Parameter p = (Parameter)it.next();
+			Parameter p = it.next();
 			if(p.getName().compareTo(paramName)==0) param = p;
 		}// while
 		return param;
@@ -123,7 +123,7 @@ public class DGProblem
 		Iterator<Property> it = this.properties();
 		while(it.hasNext())
 		{
-			Property p = (Property)it.next();
+			Property p = it.next();
 			sb.append(p.toString() + "\n");
 		}// while
 		sb.append("\n");
