@@ -250,8 +250,8 @@ public class PlanarFacesTreeDecompositor extends ConnectivityTreeDecompositor {
 	    int cursor1=0;
 	    Bridge lastBridge=null;
 	    while((cursor1<b1.numLegs())&&(cursor2<b2.numLegs())){
-		Leg actualB1=(Leg)b1.getLeg(cursor1);
-		Leg actualB2=(Leg)b2.getLeg(cursor2);
+		Leg actualB1=b1.getLeg(cursor1);
+		Leg actualB2=b2.getLeg(cursor2);
 		if(actualB1==actualB2){ //same node
 		    legs.add(actualB1);
 		    same++;
@@ -302,8 +302,8 @@ public class PlanarFacesTreeDecompositor extends ConnectivityTreeDecompositor {
 	    List oldFace=getBridgeFace(faces,bridge);
 	    // Only a message is printed here. A null oldFace then fails on the get call below.
 	    if(oldFace==null) System.out.println("ERROR: face not found!");
-	    Leg firstLeg=(Leg)bridge.getLeg(0);
-	    Leg lastLeg=(Leg)bridge.getLeg(bridge.numLegs()-1);
+	    Leg firstLeg=bridge.getLeg(0);
+	    Leg lastLeg=bridge.getLeg(bridge.numLegs()-1);
 	    for(int first=0;;first++){ //look for the first leg in oldFace
 		Object o=oldFace.get(first);
 		if(o==firstLeg){
@@ -346,14 +346,14 @@ public class PlanarFacesTreeDecompositor extends ConnectivityTreeDecompositor {
 	    List face=(List)faces.get(i);
 	    int legs=0;
 	    int numLegs=bridge.numLegs();
-	    Leg bridgeLeg=(Leg)bridge.getLeg(0);
+	    Leg bridgeLeg=bridge.getLeg(0);
 	    // Stops once fewer face entries remain than legs still to match. Both face and bridge are
 	    // in descending ID order.
 	    for(int j=0,faceSize=face.size();(numLegs-legs)<=(faceSize-j);j++){
 		Leg faceLeg=(Leg)face.get(j);
 		if(faceLeg==bridgeLeg){
 		    if(++legs==numLegs) return face;
-		    bridgeLeg=(Leg)bridge.getLeg(legs);
+		    bridgeLeg=bridge.getLeg(legs);
 		}
 		else if(faceLeg.getID()<bridgeLeg.getID()) break;
 	    }

@@ -73,7 +73,7 @@ public abstract class TreeElementEval {
 	private void evalMain(Context input) {
 		// feed the planFragment taking into account the actual state and the input
 		for(int i = 0; i < m_treeElement.inputSize(); i++) {
-			Element simbol = (Element)m_treeElement.inputGet(i);
+			Element simbol = m_treeElement.inputGet(i);
 			
 			Object arg = m_contextActual.get(simbol);
 			// Values already in the actual context take priority over the input. A symbol found in

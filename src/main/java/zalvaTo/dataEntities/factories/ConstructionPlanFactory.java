@@ -266,9 +266,9 @@ public class ConstructionPlanFactory {
       }
 
       //RECURSION!!!
-      child1 = createTree((List) l[0]);
-      child2 = createTree((List) l[1]);
-      child3 = createTree((List) l[2]);
+      child1 = createTree(l[0]);
+      child2 = createTree(l[1]);
+      child3 = createTree(l[2]);
 
       node = new InternalNode(child1, child2, child3, item1, item2, item3);
     } else {

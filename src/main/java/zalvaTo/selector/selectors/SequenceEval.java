@@ -35,7 +35,7 @@ public class SequenceEval {
 		//Obtengo los datos de entrada
 		for (int i=0; i<node.inputSize(); i++) {
 			Element simbol = node.inputGet(i);
-			Object arg = (Object)input.get(simbol);
+			Object arg = input.get(simbol);
 			pf.push(arg);
 		}
 		//Ejecuto

@@ -149,7 +149,7 @@ public class MEAngleLL extends ProblemModelElement
 	public Double getParameterValue(ProblemModel model)
 	{
 		ParametersAssig pa = model.getParametersAssig();
-		ParameterAssig paramAssig = (ParameterAssig)pa.getAssig(angleLL.getParameter());
+		ParameterAssig paramAssig = pa.getAssig(angleLL.getParameter());
 		if (paramAssig != null) return paramAssig.parameterValue();
 		return null;
 	}

@@ -70,7 +70,7 @@ public class Rule extends CMPanel {
         // Example: at 300 pixels per unit, the step halves twice, giving 75 pixels per step, incU
         // 0.25 and incTick 0.125. At 20 pixels per unit, it doubles twice, giving 80 pixels and
         // incU 4. getPPU must be positive, or the second loop never ends.
-        incU = (double) 1.0;
+        incU = 1.0;
         double distU = cm.getPPU();
         if (debug) System.out.println("DistU:"+distU+" INCU:"+incU);
         while (distU > 100.0) {
