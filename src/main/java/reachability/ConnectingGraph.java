@@ -56,7 +56,7 @@ public class ConnectingGraph implements Graph {
 		//parsing the command line
 		try{
 			CommandLine line = parser.parse (opt, args);
-			connectFileName = (String)line.getOptionValue(CONNECT_FILE_NAME_OPT);
+			connectFileName = line.getOptionValue(CONNECT_FILE_NAME_OPT);
 		}catch (Exception exp){
 			System.err.println ("Error, Usage: $sim -" + CONNECT_FILE_NAME_OPT + " " +
 					"<connecting file name>.cnx ");

@@ -92,7 +92,7 @@ public class EndChooser extends JFrame implements ActionListener {
 			//parsing the command line
 			try{
 				CommandLine line = parser.parse (opt, args);
-				fileName = (String)line.getOptionValue(FILE_NAME_OPT);
+				fileName = line.getOptionValue(FILE_NAME_OPT);
 			}catch (Exception exp){
 				System.err.println ("Error, Usage: $sim -" + FILE_NAME_OPT + " < file name>");
 				System.exit(1);

@@ -176,7 +176,7 @@ public class PathGraph implements Graph {
 
 	@SuppressWarnings("unchecked")
 	public List<Edge> getEdges(List lv) {
-		List<Object> edges = (List<Object>) getEdges();
+		List<Object> edges = getEdges();
 		List<Edge> l = new ArrayList<Edge>();
 
 		for (int i = 0; i < edges.size(); i++) {

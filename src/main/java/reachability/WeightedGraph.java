@@ -399,7 +399,7 @@ public class WeightedGraph implements Graph{
 			Object v = enumeration.nextElement();
 			List adj = (List)adjacencies.get(v);
 			for(int i=0;i<adj.size();i++){
-				Object edge = (Object)adj.get(i);
+				Object edge = adj.get(i);
 				if(!l.contains(edge))
 					l.add(edge);
 			}
