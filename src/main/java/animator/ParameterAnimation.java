@@ -38,7 +38,7 @@ public class ParameterAnimation {
     s="\n[Parameter name="+getParameter().getName()+"]******************************\n\n";
     Iterator<KeyFrame> i = iterator();
     while (i.hasNext()) {
-      KeyFrame keyFrame = (KeyFrame)i.next();
+      KeyFrame keyFrame = i.next();
       s += keyFrame.toString();
     }
     return s;

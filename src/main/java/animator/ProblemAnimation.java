@@ -49,7 +49,7 @@ public class ProblemAnimation {
     s += getProblem().toString()+"\n";
     Iterator<ParameterAnimation> i = iterator();
     while (i.hasNext()) {
-      ParameterAnimation pa = (ParameterAnimation)i.next();
+      ParameterAnimation pa = i.next();
       s += pa.toString();
     }
     return s;

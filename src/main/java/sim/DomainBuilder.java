@@ -95,8 +95,8 @@ public class DomainBuilder {
 		// do not resolve external entities from the input
 		saxbuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		saxbuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		Document document = (Document) saxbuilder.build(in);
-		Element root = (Element) document.getRootElement();
+		Document document = saxbuilder.build(in);
+		Element root = document.getRootElement();
 		buildRoot(root);
 	}
 
@@ -113,7 +113,7 @@ public class DomainBuilder {
 		List<Element> list = root.getChildren("associated");
 		Iterator<Element> it = list.iterator();
 		while (it.hasNext()) {
-			Element eAssociated = (Element) it.next();
+			Element eAssociated = it.next();
 			AssociatedDomain associatedDomain = buildAssociated(eAssociated);
 			m_domain.addAssociatedDomain(associatedDomain);
 		}

@@ -51,7 +51,7 @@ public class TransitionList {
 	public String toString() {
 		String s = "[ ";
 		for (int i=0; i<m_l.size(); i++) {
-			Transition t = (Transition)m_l.get(i);
+			Transition t = m_l.get(i);
 			s = s + t.toString() + " ";
 		}
 		s = s + "]";

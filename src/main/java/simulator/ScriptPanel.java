@@ -114,7 +114,7 @@ public class ScriptPanel extends SPanel {
 
 		while (it.hasNext()) {
 			Property p = it.next();
-			Boolean b = (Boolean) weightingResults.get(y);
+			Boolean b = weightingResults.get(y);
 
 			// Unboxing throws NullPointerException if an entry is null.
 			if (b)

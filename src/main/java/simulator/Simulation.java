@@ -244,7 +244,7 @@ public class Simulation extends Thread
 	private void printCurrentSeq(List<RoutingGraphVertex> nodeSeq){
 		System.out.print("  -Current sequence: {");
 		for (Iterator<RoutingGraphVertex> it = nodeSeq.iterator();it.hasNext();) {
-			RoutingGraphVertex v = (RoutingGraphVertex)it.next();
+			RoutingGraphVertex v = it.next();
 			System.out.print(v.toString());
 			if (it.hasNext()) {
 				System.out.print(", ");
