@@ -224,15 +224,15 @@ public class EndChooser extends JFrame implements ActionListener {
 		ReachInstance ri1;
 		ReachInstance ri2;
 		try {
-		double param = Double.parseDouble(finParam.getText().trim());
-		String inter = finInter.getText().trim();
+			double param = Double.parseDouble(finParam.getText().trim());
+			String inter = finInter.getText().trim();
 		
-		ri2 = new ReachInstance(inter, param);
+			ri2 = new ReachInstance(inter, param);
 
-		param = Double.parseDouble(iniParam.getText().trim());
-		inter = iniInter.getText().trim();
+			param = Double.parseDouble(iniParam.getText().trim());
+			inter = iniInter.getText().trim();
 		
-		ri1 = new ReachInstance(inter, param);
+			ri1 = new ReachInstance(inter, param);
 		} catch (NumberFormatException e) {
 			JOptionPane.showMessageDialog(this, "Parameter values must be numbers.",
 					APP_NAME, JOptionPane.ERROR_MESSAGE);
