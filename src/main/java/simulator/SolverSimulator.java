@@ -93,10 +93,8 @@ public class SolverSimulator {
 		this.reset();
 		m_settings = new ZendeTixProperties();
 		
-		try {
-			try (FileInputStream fis = new FileInputStream(SProperties)) {
-				m_settings.load(fis);
-			}
+		try (FileInputStream fis = new FileInputStream(SProperties)) {
+			m_settings.load(fis);
 		} catch (FileNotFoundException e) {
 			System.err.println("Error: file not found");
 			return false;
