@@ -1040,8 +1040,8 @@ public class AbstractGraph implements Graph {
 	private AbstractGraph addGraphs(AbstractGraph g, List<AbstractGraph> graphs) {
 		
 		// Absorbs any component sharing at least two elements with g that addGraph can join, and
-		// repeats until a full pass absorbs none. The caller's list is changed in place and keeps only the components
-		// never absorbed.
+		// repeats until a full pass absorbs none. The caller's list is changed in place and keeps
+		// only the components never absorbed.
 		boolean put = true;
 		while (put && graphs.size() > 0) {
 			put = false;
@@ -3388,15 +3388,9 @@ public class AbstractGraph implements Graph {
 			else if (ln.size() == 2) {
 				l = getTwoDependences(ln.get(0), ln.get(1));
 			}
-			else if (ln.size() == 4) {
+			else if (ln.size() == 4 || ln.size() == 6) {
 				l = getTwoDependences(ln.get(0), ln.get(1));
-				list = getTwoDependences(ln.get(2), ln.get(3));
-				for (int j=0; j<list.size(); j++)
-					if (!l.contains(list.get(j))) l.add(list.get(j));
-			}
-			else if (ln.size() == 6) {
-				l = getTwoDependences(ln.get(0), ln.get(1));
-				for (int k=2; k<6; k+=2) {
+				for (int k=2; k<ln.size(); k+=2) {
 					list = getTwoDependences(ln.get(k), ln.get(k+1));
 					for (int j=0; j<list.size(); j++)
 						if (!l.contains(list.get(j))) l.add(list.get(j));
