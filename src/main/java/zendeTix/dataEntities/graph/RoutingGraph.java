@@ -180,82 +180,31 @@ public class RoutingGraph implements Graph
 	@Override
 	public boolean containsEdge(Object v1, Object v2) 
 	{
-		Object	v;
-		// The list of the endpoint with the lower degree is scanned first, v1 on a tie, then the
-		// other one. The match ignores direction.
-		if (degreeOf(v1) > degreeOf(v2))
-		{
-			v = v2;
-		} else {
-			v = v1;
-		}
-		
-		List l = (List) this.adjacencies.get(v);
-		if (l != null) 
-		{
-			for (int i = 0; i < l.size(); i++) 
-			{
-				Edge e = (Edge) l.get(i);
-				if ((e.contains(v1)) && (e.contains(v2))) 
-				{
-				    return true;
-				}
-			}
-		}
-		// The edge is stored under its source only, so the other endpoint's list is scanned too.
-		l = (List) this.adjacencies.get(v == v1 ? v2 : v1);
-		if (l != null)
-		{
-			for (int i = 0; i < l.size(); i++)
-			{
-				Edge e = (Edge) l.get(i);
-				if ((e.contains(v1)) && (e.contains(v2)))
-				{
-				    return true;
-				}
-			}
-			return false;
-		}  
-	    return false;
+		// The match ignores direction.
+		return getEdge(v1, v2) != null;
 	}
 	
 	
 	public Edge getEdge(Object v1, Object v2) 
 	{
-		Object	v;
-		if (degreeOf(v1) > degreeOf(v2))
+		// The edge is stored under its source only, so both endpoints' lists are scanned: that of
+		// the endpoint with the lower degree first, v1 on a tie.
+		Object[] ends = degreeOf(v1) > degreeOf(v2) ? new Object[] {v2, v1} : new Object[] {v1, v2};
+		for (Object v : ends)
 		{
-			v = v2;
-		} else {
-			v = v1;
-		}
-		
-		List l = (List) adjacencies.get(v);
-		if (l != null) 
-		{
-			for (int i = 0; i < l.size(); i++) 
+			List l = (List) adjacencies.get(v);
+			if (l != null) 
 			{
-				Edge e = (Edge) l.get(i);
-				if ((e.contains(v1)) && (e.contains(v2))) 
+				for (int i = 0; i < l.size(); i++) 
 				{
-				    return e;
+					Edge e = (Edge) l.get(i);
+					if ((e.contains(v1)) && (e.contains(v2))) 
+					{
+					    return e;
+					}
 				}
 			}
 		}
-		// The edge is stored under its source only, so the other endpoint's list is scanned too.
-		l = (List) adjacencies.get(v == v1 ? v2 : v1);
-		if (l != null)
-		{
-			for (int i = 0; i < l.size(); i++)
-			{
-				Edge e = (Edge) l.get(i);
-				if ((e.contains(v1)) && (e.contains(v2)))
-				{
-				    return e;
-				}
-			}
-			return null;
-		}  
 	    return null;
 	}
 
