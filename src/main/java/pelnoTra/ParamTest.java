@@ -139,10 +139,8 @@ public class ParamTest {
 
 		m_settings = new ParamTestProperties();
 
-		FileInputStream configStream = null;
-		try {
-			// Returns false when the file is missing or unreadable.
-			configStream = new FileInputStream (configFileName);
+		// Returns false when the file is missing or unreadable.
+		try (FileInputStream configStream = new FileInputStream (configFileName)) {
 			m_settings.load (configStream);
 		}
 		catch (FileNotFoundException e) {
@@ -153,15 +151,6 @@ public class ParamTest {
 			System.err.println ("Error: file cant be readed");
 			System.err.println (e.getMessage());
 			b = false;
-		}
-		finally {
-			if (configStream != null) {
-				try {
-					configStream.close();
-				}
-				catch (IOException e) {
-				}
-			}
 		}
 		
 		return b;

@@ -2,7 +2,6 @@ package reachability;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -186,9 +185,7 @@ public class ConnectingGraph implements Graph {
 	 * @param fileName the name of the file.
 	 */
 	public void build(String fileName) {
-		BufferedReader in = null;
-		try {
-			in = new BufferedReader(new FileReader(fileName));
+		try (BufferedReader in = new BufferedReader(new FileReader(fileName))) {
 			String str;
 
 			while ((str = in.readLine()) != null) {
@@ -233,17 +230,8 @@ public class ConnectingGraph implements Graph {
 					addEdge(v2, v1, e.doubleValue());
 				}
 			}
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 	}//---------------------------------------------------------------
 

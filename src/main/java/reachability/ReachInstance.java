@@ -80,7 +80,6 @@ public class ReachInstance {
 					ini = true;
 				}
 			}
-			in.close();
 		} catch (Exception e) {
 			// On error the fields keep whatever was set before the failure.
 			e.printStackTrace();
@@ -122,7 +121,6 @@ public class ReachInstance {
 					ini = true;
 				}
 			}
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -48,7 +48,6 @@ public class TransitionListBuilder {
 					}
 				}
 			}
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

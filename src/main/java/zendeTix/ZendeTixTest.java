@@ -148,9 +148,7 @@ public class ZendeTixTest {
 		m_settings = new ZendeTixProperties();
 		
 		// config filename is passed as a command line argument
-		FileInputStream sf = null;
-		try {
-		    sf = new FileInputStream(configFileName);
+		try (FileInputStream sf = new FileInputStream(configFileName)) {
 			m_settings.load(sf);
 		} catch(FileNotFoundException e) {
 			System.err.println("Error: file not found");
@@ -159,13 +157,6 @@ public class ZendeTixTest {
 			System.err.println("Error: file can't be readed");			
 			System.err.println(e.getMessage());
 			return false;			
-		} finally {
-			if (sf != null) {
-				try {
-					sf.close();
-				} catch (IOException e) {
-				}
-			}
 		}
 		
 

@@ -128,30 +128,14 @@ public class DotOutputter
 		}
 		sb.append("}\n");
 
-		Writer output = null;
-		try
+		try (Writer output = new BufferedWriter(new FileWriter(fileName)))
 			{
-			output = new BufferedWriter(new FileWriter(fileName));
 			output.write(sb.toString());
-			output.close();
 		}
 		catch (Exception e)
 		{
 			// Write errors are only reported on standard error and are not rethrown.
 			System.err.println("Can't write to the file: " + fileName);
-		}
-		finally
-		{
-			if (output != null)
-			{
-				try
-				{
-					output.close();
-				}
-				catch (Exception e)
-				{
-				}
-			}
 		}
 	}
 
