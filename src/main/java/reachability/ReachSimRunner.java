@@ -9,6 +9,7 @@ import zendeTix.dataEntities.graph.RoutingGraphVertex;
 import java.util.Iterator;
 
 import sim.InfoPanel;
+import sim.Sim;
 import sim.Transition;
 import sim.TransitionList;
 
@@ -124,7 +125,7 @@ public class ReachSimRunner extends Thread {
 		if (m_node == null) {
 			// No entry vertex: ReachSim makes a new runner on the next Go.
 			m_simFrame.setSemaphore(true);
-			m_reachSim.setEstate("i");
+			m_reachSim.setEstate(Sim.ESTATE_INITIAL);
 			return;
 		}
 		IndexAssig ia;
