@@ -1,5 +1,6 @@
 package zalvaTo.constructor;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -28,6 +29,11 @@ public class Conflict {
     // The evaluated tree element must be a TreeNode or this cast throws.
     treeNode = (TreeNode)treeNodeEval.getTreeElement();
     m_pf = treeNode.getPlanFragment();
+    m_outputSimbols = treeNode.getOutputList();
+    m_contexts = new ArrayList();
+    for (int i = 0; i < treeNodeEval.getNumberOfChilds(); i++) {
+      m_contexts.add(treeNodeEval.getChild(i).getNodeEval().getContextResultat());
+    }
     m_treeNodeEval = treeNodeEval;
     m_id = getId();
   }

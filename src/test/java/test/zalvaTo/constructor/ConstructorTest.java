@@ -11,6 +11,7 @@ import junit.framework.Test;
 import junit.framework.TestCase;
 import junit.framework.TestSuite;
 
+import zalvaTo.constructor.Conflict;
 import zalvaTo.constructor.Constructor;
 import zalvaTo.dataEntities.constructionPlan.ConstructionPlan;
 import zalvaTo.dataEntities.constructionPlan.IndexAssig;
@@ -22,6 +23,7 @@ import zalvaTo.dataEntities.problem.Problem;
 import zalvaTo.selector.Selector;
 import zalvaTo.selector.selectors.SelectorFromSketch;
 import zalvaTo.selector.selectors.SelectorFromSketchInput;
+import zendeTix.ZendeTixTest;
 
 /**
  * Randomized round-trip check: build a random construction plan, sketch a geometry, pick an index
@@ -39,6 +41,22 @@ public class ConstructorTest extends TestCase {
     
     public void testConstructor() {
         execute(13, 0.2, 0, 3, 30, 10);
+    }
+    
+    /** testcases/tri with d3 = 100, longer than d1 + d2: the node placing C is a conflict. */
+    public void testConflictOfUnreachableTriangle() {
+        ZendeTixTest t = new ZendeTixTest();
+        assertTrue(t.create("testcases/tri/tri.ini"));
+        t.getParametersAssig().getAssig(t.findParameterByName("d3")).setValue(100);
+        Constructor constructor = new Constructor();
+        constructor.setConstructionPlan(t.getConstructionPlan());
+        constructor.eval(t.getParametersAssig(), t.getIndexAssig());
+        assertFalse(constructor.isComplete());
+        
+        Conflict conflict = (Conflict)constructor.getConflicts().next();
+        String text = conflict.toString();
+        assertTrue(text, text.contains("<name>C</name></dec>\n\tChild contexts"));
+        assertTrue(text, text.contains("Context child #2\n\t\t<dec><type>pxy</type><name>C</name></dec>: x=\"100.0\""));
     }
     
     /**
