@@ -20,6 +20,8 @@ import zendeTix.dataEntities.Interval;
 import zendeTix.dataEntities.KeyFrame;
 import zendeTix.dataEntities.graph.DGVType;
 import zendeTix.dataEntities.graph.RoutingGraphVertex;
+import zendeTix.dataEntities.problem.NoJumping;
+import zendeTix.dataEntities.problem.ProblemWithDynamicPredicates;
 import zendeTix.graphnav.StateCache;
 import zalvaTo.dataEntities.constructionPlan.Sign;
 import zalvaTo.dataEntities.problem.GeometricElement;
@@ -132,6 +134,19 @@ public class PipelineTest extends TestCase {
 		cache.add(v, 5.25, 0.25);
 		assertTrue(cache.contains(v, 5.25));
 		assertFalse(cache.contains(v, 5.75));
+	}
+
+	/** The triangle's problem with a dynamic predicate on C keeps the triangle and the predicate. */
+	public void testDynamicProblemFromProblem() throws Exception {
+		ZendeTixTest t = new ZendeTixTest();
+		assertTrue(t.create(INI));
+		ProblemWithDynamicPredicates dynamic = new ProblemWithDynamicPredicates(t.getProblem());
+		NoJumping noJumping = new NoJumping(t.findGeometricElementByName("C"));
+		dynamic.add(noJumping);
+
+		assertSame(noJumping, dynamic.getDynamicPredicates().getDynamicPredicates().next());
+		assertSame(t.getProblem().getConstraint(t.findParameterByName("d3")),
+				dynamic.getConstraint(t.findParameterByName("d3")));
 	}
 
 	private Domain sample(ZendeTixTest t, Parameter drv, double begin, double end, double step) {

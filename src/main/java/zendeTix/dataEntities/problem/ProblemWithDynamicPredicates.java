@@ -33,9 +33,12 @@ public class ProblemWithDynamicPredicates extends Problem
 		m_dynamicPredicates = dyn;
 	}
 
-	public ProblemWithDynamicPredicates(Problem problem)
+	public ProblemWithDynamicPredicates(Problem problem) throws Exception
 	{
-		super();
+		super(problem.getGeometry(), problem.getConstraints(), problem.getParameters());
+		setReferenceA(problem.getReferenceA());
+		setReferenceB(problem.getReferenceB());
+		m_dynamicPredicates = new DynamicPredicates();
 	}
 
 	public void add(DynamicPredicate dp)
