@@ -300,8 +300,8 @@ public class PlanarFacesTreeDecompositor extends ConnectivityTreeDecompositor {
 	for(int i=0;i<bridges.size();i++){
 	    Bridge bridge=(Bridge)bridges.get(i);
 	    List oldFace=getBridgeFace(faces,bridge);
-	    // Only a message is printed here. A null oldFace then fails on the get call below.
-	    if(oldFace==null) System.out.println("ERROR: face not found!");
+	    // A bridge that fits in no face (the graph is not planar) splits none and is left out.
+	    if(oldFace==null){ System.out.println("ERROR: face not found!"); continue; }
 	    Leg firstLeg=bridge.getLeg(0);
 	    Leg lastLeg=bridge.getLeg(bridge.numLegs()-1);
 	    for(int first=0;;first++){ //look for the first leg in oldFace

@@ -26,8 +26,10 @@ import zalvaTo.analyzer.TDNode;
 import zalvaTo.analyzer.TreeDecomposition;
 import zalvaTo.analyzer.TreeDecompositionFactory;
 import zalvaTo.analyzer.TreeDecompositor;
+import zalvaTo.dataEntities.graph.Bridge;
 import zalvaTo.dataEntities.graph.Edge;
 import zalvaTo.dataEntities.graph.Graph;
+import zalvaTo.dataEntities.graph.Leg;
 import zalvaTo.dataEntities.graph.utils.TreeDecomposableGraphFactory;
 
 /**
@@ -85,6 +87,28 @@ public class TreeDecompositorTest extends TestCase {
 		executeCorrectness(dec[2], 1, seed, min, max, samples, debug);
 		executeCorrectness(dec[3], 1, seed, min, max, samples, debug);
 		
+	}
+	
+	/**
+	 * A cycle 5..0 with the crossing bridges 4-1 and 3-0: after 4-1 no face holds both 3 and 0,
+	 * so 3-0 is left out and the faces are those of 4-1 alone.
+	 */
+	public void testFacesOfCrossingBridges() {
+		List<Leg> cycle = new ArrayList<Leg>();
+		for (int i = 5; i >= 0; i--) {
+			final int id = i;
+			cycle.add(new Leg() {
+				public int getID() { return id; }
+				public Object getObject() { return null; }
+				public String toString() { return String.valueOf(id); }
+			});
+		}
+		List<Bridge> bridges = new ArrayList<Bridge>();
+		bridges.add(new Bridge(new ArrayList<Leg>(List.of(cycle.get(1), cycle.get(4)))));
+		bridges.add(new Bridge(new ArrayList<Leg>(List.of(cycle.get(2), cycle.get(5)))));
+
+		assertEquals("[[5, 4, 1, 0], [4, 3, 2, 1]]",
+				new PlanarFacesTreeDecompositor().getFaces(cycle, bridges).toString());
 	}
 	
 	/**
