@@ -31,7 +31,7 @@ public class WeightedGraph implements Graph{
 
 	private Hashtable adjacencies = new Hashtable(); // also contains return arcs
 	/**
-	 * Keeps insertion order; findMinPath relies on each IdNode's id matching its index here.
+	 * Keeps insertion order; findMinPath indexes its arrays by position here.
 	 */
 	private ArrayList vertices = new ArrayList();
 	private int numVertices;
@@ -135,8 +135,9 @@ public class WeightedGraph implements Graph{
 	/**
 	 * Sweeps vertices in breadth-first levels starting at index 0 and lowers each neighbour's
 	 * minDist through the first stored edge to it. The neighbour also takes the current node's
-	 * path plus that edge. Vertex ids must equal their positions in vertices, because they index
-	 * visited and level. At least one vertex is required, or level[0] throws.
+	 * path plus that edge. A vertex's position in vertices, not its id, indexes visited and level,
+	 * since ids keep their gaps after removeVertex. At least one vertex is required, or level[0]
+	 * throws.
 	 */
 	public PathGraph findMinPath(){
 		iniNode.setMinDist(0);
@@ -163,10 +164,11 @@ public class WeightedGraph implements Graph{
 						IdNode nNode = (IdNode)adj.get(j); // next adjacent
 						// The final node is still relaxed after it has been visited, so a later
 						// arrival with a lower distance can replace its path.
-						if(!visited[nNode.getId()] || nNode.equals(finNode)){ // if the adjacent is not visited or it is the final node
+						int index = vertices.indexOf(nNode);
+						if(!visited[index] || nNode.equals(finNode)){ // if the adjacent is not visited or it is the final node
 							// here is where if the adjacent visited it should compare the one visited with the actual just visited
 							// $this doesn't visit always all the possible paths to check all the possible shortest ways
-							level[nNode.getId()] = k+1;
+							level[index] = k+1;
 							List l = getEdges(cNode,nNode); // if the adjacency is with multiple edges, and the 
 														// weight and label are the same will reduce to only one (eg. with final node) 
 							IdWeightedEdge edge = (IdWeightedEdge)l.get(0);

@@ -8,6 +8,7 @@ import junit.framework.TestCase;
 import junit.framework.TestSuite;
 
 import reachability.ConnectingGraph;
+import reachability.IdNode;
 import reachability.ReachException;
 import reachability.ReachInstance;
 import reachability.TransitionListBuilder_h;
@@ -95,6 +96,23 @@ public class ReachabilityTest extends TestCase {
 		// 5.0 and 3.0 plus the two meeting values 1.0 and 7.0
 		assertEquals(4, wg.numVertices());
 		// down to 1.0 in interval 2 and up to 3.0 in interval 1
+		assertEquals(2, wg.findMinPath().numEdges());
+		assertEquals(6.0, wg.getFinNode().getMinDist(), 1e-9);
+	}
+
+	/** A vertex removed before the last one leaves an id past the end; the path is the same. */
+	public void testMinPathAfterRemovingVertex() {
+		ConnectingGraph cg = new ConnectingGraph();
+		cg.build(DIR + "tri.cnx");
+		WeightedGraphBuilder wgb = new WeightedGraphBuilder();
+		wgb.build(new InducedSubgraph(cg, cg.areConnected("2", "1")).getEdges(),
+				new ReachInstance("2", 5.0), new ReachInstance("1", 3.0));
+		WeightedGraph wg = wgb.getWeightedGraph();
+		IdNode removed = wg.addIdNode("removed");
+		wg.addEdge(wg.getIniNode(), wg.addIdNode("last"), 1.0, "2");
+		wg.removeVertex(removed);
+
+		assertEquals(5, wg.numVertices());
 		assertEquals(2, wg.findMinPath().numEdges());
 		assertEquals(6.0, wg.getFinNode().getMinDist(), 1e-9);
 	}
