@@ -35,10 +35,9 @@ public class ProblemWithDynamicPredicates extends Problem
 
 	public ProblemWithDynamicPredicates(Problem problem) throws Exception
 	{
-		super(problem.getGeometry(), problem.getConstraints(), problem.getParameters());
+		this(problem.getGeometry(), problem.getConstraints(), problem.getParameters());
 		setReferenceA(problem.getReferenceA());
 		setReferenceB(problem.getReferenceB());
-		m_dynamicPredicates = new DynamicPredicates();
 	}
 
 	public void add(DynamicPredicate dp)
