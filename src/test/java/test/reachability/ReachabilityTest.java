@@ -46,6 +46,14 @@ public class ReachabilityTest extends TestCase {
 		return db.getDomain();
 	}
 
+	/** The graph WeightedGraph -c -e builds from tri.cnx, from 5.0 in 2 to 3.0 in 1. */
+	private WeightedGraph weightedGraph(ConnectingGraph cg) {
+		WeightedGraphBuilder wgb = new WeightedGraphBuilder();
+		wgb.build(new InducedSubgraph(cg, cg.areConnected("2", "1")).getEdges(),
+				new ReachInstance("2", 5.0), new ReachInstance("1", 3.0));
+		return wgb.getWeightedGraph();
+	}
+
 	/** ReachSim Go: from 5.0 in 2 to 3.0 in 1, down interval 2 to d3 = 1, then up interval 1. */
 	public void testReachSimTransitions() {
 		TransitionListBuilder_h tb = new TransitionListBuilder_h();
@@ -89,10 +97,7 @@ public class ReachabilityTest extends TestCase {
 		cg.build(DIR + "tri.cnx");
 		assertEquals(4, cg.numEdges());
 
-		WeightedGraphBuilder wgb = new WeightedGraphBuilder();
-		wgb.build(new InducedSubgraph(cg, cg.areConnected("2", "1")).getEdges(),
-				new ReachInstance("2", 5.0), new ReachInstance("1", 3.0));
-		WeightedGraph wg = wgb.getWeightedGraph();
+		WeightedGraph wg = weightedGraph(cg);
 		// 5.0 and 3.0 plus the two meeting values 1.0 and 7.0
 		assertEquals(4, wg.numVertices());
 		// down to 1.0 in interval 2 and up to 3.0 in interval 1
@@ -104,10 +109,7 @@ public class ReachabilityTest extends TestCase {
 	public void testMinPathAfterRemovingVertex() {
 		ConnectingGraph cg = new ConnectingGraph();
 		cg.build(DIR + "tri.cnx");
-		WeightedGraphBuilder wgb = new WeightedGraphBuilder();
-		wgb.build(new InducedSubgraph(cg, cg.areConnected("2", "1")).getEdges(),
-				new ReachInstance("2", 5.0), new ReachInstance("1", 3.0));
-		WeightedGraph wg = wgb.getWeightedGraph();
+		WeightedGraph wg = weightedGraph(cg);
 		IdNode removed = wg.addIdNode("removed");
 		wg.addEdge(wg.getIniNode(), wg.addIdNode("last"), 1.0, "2");
 		wg.removeVertex(removed);
